@@ -1,0 +1,3 @@
+package com.zalsalix.parent
+
+data class NotificationBean(val smallIcon:Int,val title:String,val content:String)

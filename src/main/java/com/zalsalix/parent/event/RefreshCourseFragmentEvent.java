@@ -1,0 +1,7 @@
+package com.zalsalix.parent.event;
+
+/**
+ * 刷新课程页面
+ */
+public class RefreshCourseFragmentEvent {
+}

@@ -1,0 +1,4 @@
+package com.zalsalix.parent.service;
+
+public class LocationService {
+}

@@ -1,0 +1,5 @@
+package com.zalsalix.parent.ui.lesson;
+
+public interface OnstopListener {
+    void onStop();
+}

@@ -1,0 +1,17 @@
+package com.zalsalix.parent.ui.mine.chart;
+
+import com.zalsalix.parent.bean.ChartBean;
+import com.zalsalix.parent.ui.base.BasePresenter;
+import com.zalsalix.parent.ui.base.BaseView;
+
+import java.util.List;
+
+public interface YearContract {
+    interface View extends BaseView{
+        void initView(List<ChartBean>[] data);
+
+    }
+    interface Presenter extends BasePresenter<View>{
+          void getData(String queryType, int slideTimes, boolean canShowProgress);
+    }
+}

@@ -1,0 +1,4 @@
+package com.zalsalix.parent.util;
+
+public class SslContextFactory {
+}
