@@ -19,9 +19,13 @@ import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
 
-import kotlinx.android.synthetic.main.activity_simple_webview.*
 
 class SimpleWebViewActivity : BaseActivity() {
+
+    private val imgv_base_title_back_id by lazy { findViewById<View>(R.id.imgv_base_title_back_id)!! }
+    private val tv_title by lazy { findViewById<android.widget.TextView>(R.id.tv_title)!! }
+    private val web_view by lazy { findViewById<WebView>(R.id.web_view)!! }
+    private val myProgressBar by lazy { findViewById<android.widget.ProgressBar>(R.id.myProgressBar)!! }
 
     companion object {
 
