@@ -584,7 +584,7 @@ public class LessonDetailActivity extends BaseActivity
     popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
       @Override public void onDismiss() {
         finish();
-        ShowContent.setWindowAlpha(LessonDetailActivity.this,1);
+        ShowContent.setWindowAlpha(LessonDetailActivity.this,1f);
       }
     });
     shareTv.setOnClickListener(new View.OnClickListener() {

@@ -132,7 +132,7 @@ public class RegisterActivity extends BaseWithTiltleActivity implements Register
         String phoneNum = etPhoneNum.getText().toString();
         String verificationNum = etVerificationNum.getText().toString();
         String setPw = etSetPw.getText().toString();
-        Intent intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, CompleteActivity.class);
         intent.putExtra("phone", phoneNum);
         intent.putExtra("inputCode", verificationNum);
         intent.putExtra("password", setPw);

@@ -27,7 +27,7 @@ import com.zalsalix.parent.component.Rx.CommonSubscriber2;
 import com.zalsalix.parent.ui.base.BaseWithTiltleActivity;
 import com.zalsalix.parent.ui.main.MainActivity;
 import com.zalsalix.parent.ui.teacher.adapter.SearchClassAdapter;
-import com.zalsalix.parent.ui.teacher.bean.ClassSearchListBean;
+import com.zalsalix.parent.bean.Grade;
 import com.zalsalix.parent.ui.teacher.request.TeacherAPI;
 import com.zalsalix.parent.util.SPUtils;
 
@@ -86,9 +86,9 @@ public class ClassSearchActivity extends BaseWithTiltleActivity implements Searc
     }
 
     private void doWork(String keyword, String scanResult, String userType, final int pageNo) {
-        api.findClassInfo(keyword, scanResult, userType, pageNo, PAGESIZE).subscribe(new CommonSubscriber2<ClassSearchListBean>(this) {
+        api.findClassInfo(keyword, scanResult, userType, pageNo, PAGESIZE).subscribe(new CommonSubscriber2<Grade>(this) {
             @Override
-            public void onNextDo(ClassSearchListBean classSearchListBeen) {
+            public void onNextDo(Grade classSearchListBeen) {
                 if (classSearchListBeen == null) return;
                 if (classSearchListBeen.getItems()!=null&&classSearchListBeen.getItems().size()>0){
                     if (ClassSearchActivity.this.pageNo==1){
@@ -155,7 +155,7 @@ public class ClassSearchActivity extends BaseWithTiltleActivity implements Searc
 
 
     @Override
-    public void onItemCliCkListener(ClassSearchListBean.ItemsBean itemsBean) {
+    public void onItemCliCkListener(Grade.ItemsBean itemsBean) {
 
     }
 

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.zalsalix.parent.R;
 import com.zalsalix.parent.bean.GradeInfo;
-import com.zalsalix.parent.bean.TeacherManger;
+import com.zalsalix.parent.bean.GradeMember;
 import com.zalsalix.parent.component.Rx.CommonSubscriber2;
 import com.zalsalix.parent.ui.base.BaseActivity;
 import com.zalsalix.parent.ui.teacher.adapter.StudentManagerAdapter;
@@ -60,7 +60,7 @@ public class ClassmatesActvitiy extends BaseActivity {
     private TeacherAPI teacherAPI;
     private int totalPage;
     private TeacherManagerAdapter teacherManagerAdapter;
-    private List<TeacherManger.TeacherListBean> teacherManagerBeanList;
+    private List<GradeMember> teacherManagerBeanList;
     List<GradeInfo.TeacherListBean> mTeacherLists = new ArrayList<>();
 
     @Override
@@ -239,9 +239,9 @@ public class ClassmatesActvitiy extends BaseActivity {
     }
     private void loadTeacherData(List<GradeInfo.TeacherListBean> teacherLists) {
         if (teacherLists!=null&&teacherLists.size()>0){
-            List<TeacherManger.TeacherListBean> teacherListBeen = new ArrayList<>();
+            List<GradeMember> teacherListBeen = new ArrayList<>();
             for (int i=0;i<teacherLists.size();i++){
-                TeacherManger.TeacherListBean teacherListBean = new TeacherManger.TeacherListBean();
+                GradeMember teacherListBean = new GradeMember();
                 teacherListBean.setHeadImg("https://img30.360buyimg.com/cf/jfs/t3109/2/6913813212/196909/fd1d0091/58b00e63N59120aaa.jpg");
                 teacherListBean.setTeacherName(teacherLists.get(i).getTeacherName());
                 teacherListBean.setIsCreateTeacher(teacherLists.get(i).getIsCreateTeacher());

@@ -26,7 +26,8 @@ import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.zalsalix.parent.R;
-import com.zalsalix.parent.bean.TeacherManger;
+import com.zalsalix.parent.bean.GradeMember;
+import com.zalsalix.parent.bean.TeacherManage;
 import com.zalsalix.parent.component.Rx.CommonSubscriber2;
 import com.zalsalix.parent.ui.base.BaseActivity;
 import com.zalsalix.parent.ui.teacher.adapter.StudentManagerAdapter;
@@ -73,7 +74,7 @@ public class StudentManagerActvitiy extends BaseActivity {
     private boolean lastDataisEmpty=false;
     private boolean isFirstLoad=true;
     boolean isLoad=false;
-    private List<TeacherManger.TeacherListBean> teacherManagerBeanList;
+    private List<GradeMember> teacherManagerBeanList;
     private String isOfficialClass;
 
     @Override
@@ -340,11 +341,11 @@ public class StudentManagerActvitiy extends BaseActivity {
         });
     }
     private void loadTeacherData() {
-        teacherAPI.teacherManagerQuery(classId,stuName,pageNo,PAGE_SIZE).subscribe(new CommonSubscriber2<TeacherManger>(this) {
+        teacherAPI.teacherManagerQuery(classId,stuName,pageNo,PAGE_SIZE).subscribe(new CommonSubscriber2<TeacherManage>(this) {
             @Override
-            public void onNextDo(TeacherManger teacherManger) {
+            public void onNextDo(TeacherManage teacherManger) {
                 if (pageNo==1){
-                    List<TeacherManger.TeacherListBean> teacherList = teacherManger.getTeacherList();
+                    List<GradeMember> teacherList = teacherManger.getTeacherList();
                     if (teacherManger!=null && teacherList!=null && teacherList.size()>0){
                         teacherManagerBeanList=new ArrayList<>();
                         teacherManagerBeanList=teacherList;
@@ -357,7 +358,7 @@ public class StudentManagerActvitiy extends BaseActivity {
                         ShowToast("暂无数据");
                     }
                 }else{//加载更多
-                    List<TeacherManger.TeacherListBean> teacherList = teacherManger.getTeacherList();
+                    List<GradeMember> teacherList = teacherManger.getTeacherList();
                     if (teacherManger!=null && teacherList!=null && teacherList.size()>0){
                         footView.setText("点击加载更多");
                         teacherManagerBeanList.addAll(teacherList);

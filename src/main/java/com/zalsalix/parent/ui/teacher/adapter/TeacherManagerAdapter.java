@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.zalsalix.parent.R;
-import com.zalsalix.parent.bean.TeacherManger;
+import com.zalsalix.parent.bean.GradeMember;
 import com.zalsalix.parent.ui.teacher.comm.CommonAdapter;
 import com.zalsalix.parent.ui.teacher.comm.CommonViewHolder;
 
@@ -17,20 +17,20 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-public class TeacherManagerAdapter extends CommonAdapter<TeacherManger.TeacherListBean> {
+public class TeacherManagerAdapter extends CommonAdapter<GradeMember> {
 
 
     private Context context;
     private String classId;
 
-    public TeacherManagerAdapter(Context context, List<TeacherManger.TeacherListBean> data, int layoutId, String classId) {
+    public TeacherManagerAdapter(Context context, List<GradeMember> data, int layoutId, String classId) {
         super(context, data, layoutId);
         this.context = context;
         this.classId = classId;
     }
 
     @Override
-    public void setItemValue(CommonViewHolder holder, TeacherManger.TeacherListBean item, int position, int itemViewType) {
+    public void setItemValue(CommonViewHolder holder, GradeMember item, int position, int itemViewType) {
         CircleImageView mImgIcon = (CircleImageView) holder.getView(R.id.imgv_item_teacher_class_manager_icon_id);
         String imgUrl = item.getHeadImg();
         Glide.with(context).load(imgUrl).error(R.drawable.icon_defalut_user).into(mImgIcon);

@@ -5,14 +5,14 @@ import com.zalsalix.parent.bean.Curriculum;
 import com.zalsalix.parent.bean.Invate;
 import com.zalsalix.parent.bean.NoEncryptRequest;
 import com.zalsalix.parent.bean.NoEncryptResponse;
-import com.zalsalix.parent.bean.TeacherManger;
+import com.zalsalix.parent.bean.TeacherManage;
 import com.zalsalix.parent.ui.teacher.bean.ClassDetailInfoBean;
 import com.zalsalix.parent.ui.teacher.bean.ClassMessageInfoBean;
-import com.zalsalix.parent.ui.teacher.bean.ClassSearchListBean;
+import com.zalsalix.parent.bean.Grade;
 import com.zalsalix.parent.ui.teacher.bean.ClassTaskListBean;
 import com.zalsalix.parent.ui.teacher.bean.FindUserClasses;
 import com.zalsalix.parent.ui.teacher.bean.StuManagerListBean;
-import com.zalsalix.parent.ui.teacher.bean.StudentListBean;
+import com.zalsalix.parent.bean.Student;
 import com.zalsalix.parent.ui.teacher.bean.TaskDetailBean;
 import com.zalsalix.parent.ui.teacher.bean.UserStatusBean;
 
@@ -31,7 +31,7 @@ public interface Class4TearcherService {
     Observable<NoEncryptResponse> bindDistributorOrg(@Body NoEncryptRequest request);
 
     @POST("class/v3/teacherManagerQuery.do")
-    Observable<NoEncryptResponse<TeacherManger>> teacherManagerQuery(@Body NoEncryptRequest request);
+    Observable<NoEncryptResponse<TeacherManage>> teacherManagerQuery(@Body NoEncryptRequest request);
 
     @POST("class/v3/findUserClasses.do")
     Observable<NoEncryptResponse<FindUserClasses>> findUserClasses(@Body NoEncryptRequest request);
@@ -40,7 +40,7 @@ public interface Class4TearcherService {
     Observable<NoEncryptResponse> createClass(@Body NoEncryptRequest request);
 
     @POST("class/v3/findClassInfo.do")
-    Observable<NoEncryptResponse<ClassSearchListBean>> findClassInfo(@Body NoEncryptRequest request);
+    Observable<NoEncryptResponse<Grade>> findClassInfo(@Body NoEncryptRequest request);
 
     @POST("class/v3/applyForOrgClass.do")
     Observable<NoEncryptResponse> applyForOrgClass(@Body NoEncryptRequest request);
@@ -49,7 +49,7 @@ public interface Class4TearcherService {
     Observable<NoEncryptResponse<ClassDetailInfoBean>> findClassDetailInfo(@Body NoEncryptRequest request);
 
     @POST("class/v3/findStudentsByClassId.do")
-    Observable<NoEncryptResponse<StudentListBean>> findStudentsByClassId(@Body NoEncryptRequest request);
+    Observable<NoEncryptResponse<Student>> findStudentsByClassId(@Body NoEncryptRequest request);
 
     @POST("class/v3/messageQuery.do")
     Observable<NoEncryptResponse<ClassMessageInfoBean>> messageQuery(@Body NoEncryptRequest request);

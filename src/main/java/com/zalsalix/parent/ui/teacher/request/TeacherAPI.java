@@ -8,18 +8,18 @@ import com.zalsalix.parent.bean.Curriculum;
 import com.zalsalix.parent.bean.Invate;
 import com.zalsalix.parent.bean.NoEncryptRequest;
 import com.zalsalix.parent.bean.NoEncryptResponse;
-import com.zalsalix.parent.bean.TeacherManger;
+import com.zalsalix.parent.bean.TeacherManage;
 import com.zalsalix.parent.component.Rx.CommonFunc;
 import com.zalsalix.parent.component.Rx.CommonFunc2;
 import com.zalsalix.parent.net.RequestUtils;
 import com.zalsalix.parent.ui.teacher.bean.ClassDetailInfoBean;
 import com.zalsalix.parent.ui.teacher.bean.ClassMessageInfoBean;
-import com.zalsalix.parent.ui.teacher.bean.ClassSearchListBean;
+import com.zalsalix.parent.bean.Grade;
 import com.zalsalix.parent.ui.teacher.bean.ClassTaskListBean;
 import com.zalsalix.parent.ui.teacher.bean.FindUserClasses;
 import com.zalsalix.parent.ui.teacher.bean.StuListBean;
 import com.zalsalix.parent.ui.teacher.bean.StuManagerListBean;
-import com.zalsalix.parent.ui.teacher.bean.StudentListBean;
+import com.zalsalix.parent.bean.Student;
 import com.zalsalix.parent.ui.teacher.bean.TaskDetailBean;
 import com.zalsalix.parent.ui.teacher.bean.UserStatusBean;
 import com.zalsalix.parent.util.SPUtils;
@@ -112,15 +112,15 @@ public class TeacherAPI {
     /**
      * 创建任务，班级学生列表查询（创建任务中班级下学生列表）
      */
-    public Observable<StudentListBean> findStudentsByClassId(String classId) {
+    public Observable<Student> findStudentsByClassId(String classId) {
 
         final NoEncryptRequest request = new NoEncryptRequest();
         request.setClassId(classId);
 
         return mClass4TearcherService.findStudentsByClassId(request)
-                .map(new Func1<NoEncryptResponse<StudentListBean>, StudentListBean>() {
+                .map(new Func1<NoEncryptResponse<Student>, Student>() {
                     @Override
-                    public StudentListBean call(NoEncryptResponse<StudentListBean> studentListBeanNoEncryptResponse) {
+                    public Student call(NoEncryptResponse<Student> studentListBeanNoEncryptResponse) {
                         return studentListBeanNoEncryptResponse.getContent();
                     }
                 })
@@ -323,7 +323,7 @@ public class TeacherAPI {
     /**
      * 教师管理
      */
-    public Observable<TeacherManger> teacherManagerQuery(String classId, String keyword, int pageNo, int pageSize) {
+    public Observable<TeacherManage> teacherManagerQuery(String classId, String keyword, int pageNo, int pageSize) {
 
         final NoEncryptRequest request = new NoEncryptRequest();
         request.setClassId(classId);
@@ -332,7 +332,7 @@ public class TeacherAPI {
         request.setPageSize(pageSize);
 
         return mClass4TearcherService.teacherManagerQuery(request)
-                .map(new CommonFunc<TeacherManger>())
+                .map(new CommonFunc<TeacherManage>())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -437,7 +437,7 @@ public class TeacherAPI {
     /**
      * 模糊查询班级
      */
-    public Observable<ClassSearchListBean> findClassInfo(String keyword, String classNum, String userType, int pageNo, int pageSize) {
+    public Observable<Grade> findClassInfo(String keyword, String classNum, String userType, int pageNo, int pageSize) {
 
         final NoEncryptRequest request = new NoEncryptRequest();
         request.setKeyword(keyword);
@@ -447,9 +447,9 @@ public class TeacherAPI {
         request.setPageSize(pageSize);
 
         return mClass4TearcherService.findClassInfo(request)
-                .map(new Func1<NoEncryptResponse<ClassSearchListBean>, ClassSearchListBean>() {
+                .map(new Func1<NoEncryptResponse<Grade>, Grade>() {
                     @Override
-                    public ClassSearchListBean call(NoEncryptResponse<ClassSearchListBean> classSearchBeanNoEncryptResponse) {
+                    public Grade call(NoEncryptResponse<Grade> classSearchBeanNoEncryptResponse) {
                         return classSearchBeanNoEncryptResponse.getContent();
                     }
                 })

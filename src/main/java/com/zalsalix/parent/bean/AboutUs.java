@@ -1,0 +1,9 @@
+package com.zalsalix.parent.bean;
+
+public class AboutUs {
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+}

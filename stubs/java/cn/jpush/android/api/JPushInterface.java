@@ -1,0 +1,37 @@
+// Stand-in for JPush (cn.jpush.android.api.JPushInterface), which the registry does not serve. The push service is
+// not rebuilt: init and setDebugMode only record their call, and setAlias answers its callback on the main thread
+// with code 0 (success) and the alias, as JPush does once the alias is bound.
+package cn.jpush.android.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+public final class JPushInterface {
+
+    private static final String TAG = "JPush";
+    private static boolean debugMode;
+
+    private JPushInterface() {
+    }
+
+    public static void setDebugMode(boolean debug) {
+        debugMode = debug;
+    }
+
+    public static void init(Context context) {
+        if (debugMode) {
+            Log.d(TAG, "init " + context.getPackageName() + " (stand-in: no push service)");
+        }
+    }
+
+    public static void setAlias(Context context, final String alias, final TagAliasCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.gotResult(0, alias, null);
+            }
+        });
+    }
+}
