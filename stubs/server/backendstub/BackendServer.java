@@ -318,12 +318,12 @@ public class BackendServer {
     }
 
     private void userRoutes() {
-        on("user/v3/sendVerificationCode.do", 'N', true, r -> {
+        // the code also comes back as content: ThirdLoginActivity compares the typed code with it (setCheckCode)
+        on("user/v3/sendVerificationCode.do", 'O', true, r -> {
             String mobile = r.s("mobile"), type = r.need("type", "类型");
             if (!mobile.matches("1\\d{10}")) throw new Fail("请输入正确的手机号");
             if ("D".equals(type) && store.byMobile(mobile).isEmpty()) throw new Fail("该手机号尚未注册");
-            Store.Code c = store.sendCode(mobile, type, r.s("verifySendType").equals("1") ? "voice" : "sms");
-            return "voice".equals(c.via) ? "语音验证码已拨出，请注意接听" : "验证码已发送";
+            return store.sendCode(mobile, type, r.s("verifySendType").equals("1") ? "voice" : "sms").code;
         });
         on("user/v3/verificationCodeCheck.do", 'N', true, r -> {
             if (!store.codeOk(r.s("mobile"), null, r.s("verificationCode"))) throw new Fail("验证码错误或已过期");
@@ -347,6 +347,15 @@ public class BackendServer {
             return loginBean(u);
         });
         on("user/v3/login.do", 'E', true, r -> {
+            if ("1".equals(r.s("type"))) { // QQ / WeChat (LoginPresenter.thirdLogin): the account bound to openId + openType
+                for (User x : store.users.values()) {
+                    if (!x.openId.isEmpty() && x.openId.equals(r.s("openId")) && x.openType.equals(r.s("openType"))) {
+                        issueToken(x);
+                        return loginBean(x);
+                    }
+                }
+                throw new Fail("该账号尚未绑定手机号，请先绑定");
+            }
             List<User> same = store.byMobile(r.s("mobile"));
             if (same.isEmpty()) throw new Fail("该手机号尚未注册");
             User u = null;
@@ -366,7 +375,9 @@ public class BackendServer {
             String password = r.need("password", "密码");
             needCode(r, "D");
             User u = null;
-            for (User x : store.byMobile(r.s("mobile"))) if (x.name.equals(r.s("name"))) u = x;
+            for (User x : store.byMobile(r.s("mobile"))) { // type "2": the signed-in account changes its password (no name)
+                if (x.name.equals(r.s("name")) || ("2".equals(r.s("type")) && x == r.user)) u = x;
+            }
             if (u == null) throw new Fail("账号不存在");
             u.password = password;
             if (!u.token.isEmpty()) retiredTokens.put(u.token, "密码已修改，请重新登录");
@@ -728,6 +739,7 @@ public class BackendServer {
             for (JsonElement e : r.a("items")) {
                 JsonObject o = e.getAsJsonObject();
                 String key = o.get("urlKey").getAsString();
+                if (key.isEmpty()) continue; // a sentence the user did not record (the app lists it with urlKey "")
                 if (!store.files.containsKey("upload/" + key)) throw new Fail("录音未上传：" + key);
                 s.items.put(o.get("wordSentId").getAsString(), key);
             }
@@ -818,17 +830,24 @@ public class BackendServer {
         return b.toString();
     }
 
+    static final int ANSWER_DAYS = 3; // a challenge waits this many days for its answer
+
+    /** Days the challenged student has left to answer (shown as "剩N天" / "待N天"). */
+    static String daysToAnswer(Challenge c) {
+        return String.valueOf(Math.max(0, ANSWER_DAYS - (startOfDay(System.currentTimeMillis()) - startOfDay(c.time)) / DAY));
+    }
+
     private Map<String, Object> challengeView(Challenge c, User me) {
         boolean mine = c.challengerId.equals(me.id);
         User my = user(mine ? c.challengerId : c.opponentId), op = user(mine ? c.opponentId : c.challengerId);
         Integer myScore = mine ? c.challengerScore : c.opponentScore, opScore = mine ? c.opponentScore : c.challengerScore;
         String win = "2".equals(c.state) ? (myScore > opScore ? "1" : myScore.equals(opScore) ? "2" : "0")
-                : "1".equals(c.state) ? (mine ? "1" : "0") : "";
+                : ""; // refused ("1", isWin and leftChallengeTime "") or waiting for the answer
         return m("myName", my.name, "myHeadImg", my.headImg, "myScore", myScore == null ? "" : String.valueOf(myScore),
                 "myEndTime", mine ? c.challengerUseTime : c.opponentUseTime,
                 "opponentName", op.name, "opponentHeadImg", op.headImg, "opponentScore", opScore == null ? "" : String.valueOf(opScore),
                 "opponentEndTime", mine ? c.opponentUseTime : c.challengerUseTime,
-                "isWin", win, "leftChallengeTime", String.valueOf(Math.max(0, store.dailyChallenges - challengesToday(me))),
+                "isWin", win, "leftChallengeTime", "0".equals(c.state) ? daysToAnswer(c) : "",
                 "materialName", c.materialName, "currName", c.currName, "userChallengeFlag", mine ? "0" : "1",
                 "isRefuse", "1".equals(c.state) ? "1" : "0");
     }
@@ -846,7 +865,6 @@ public class BackendServer {
         on("class/v3/findStudentsByClassId.do", 'O', r -> {
             Clazz c = memberClass(r, r.s("classId"));
             List<Object> l = new ArrayList<>();
-            String left = String.valueOf(Math.max(0, store.dailyChallenges - challengesToday(r.user)));
             for (String id : c.students) {
                 if (id.equals(r.user.id)) continue;
                 User s = user(id);
@@ -861,7 +879,8 @@ public class BackendServer {
                     if (mine > theirs) won++;
                 }
                 l.add(m("stuId", id, "stuName", s.name, "headImg", s.headImg,
-                        "challengeFlag", pending(c.id, id, r.user.id) != null ? "1" : "0", "leftChallengeTime", left,
+                        "challengeFlag", pending(c.id, id, r.user.id) != null ? "1" : "0",
+                        "leftChallengeTime", pending(c.id, id, r.user.id) != null ? daysToAnswer(pending(c.id, id, r.user.id)) : "",
                         "winProbability", done == 0 ? "" : (won * 100 / done) + "%"));
             }
             return m("stuList", l);
@@ -875,7 +894,7 @@ public class BackendServer {
                 if ("1".equals(r.s("orderStatus")) && !done || "0".equals(r.s("orderStatus")) && done) continue;
                 l.add(m("taskId", t.id, "materialId", t.materialId, "materialName", t.materialName, "currId", t.currId,
                         "currName", t.currName, "currContent", unit(t.currId).content, "roleId", t.roleId,
-                        "taskContent", t.remark, "isFinish", done ? "1" : "0", "isDelete", t.deleted ? 1 : 0,
+                        "taskContent", t.remark, "isFinish", done ? "1" : "-1".equals(leftDays(t)) ? "2" : "0", "isDelete", t.deleted ? 1 : 0,
                         "approveStatus", c.approveStatus, "endTime", t.endTime, "leftTime", leftDays(t)));
             }
             return m("totalPage", pages(l.size(), r), "stuTaskList", page(l, r));
@@ -885,7 +904,7 @@ public class BackendServer {
             if (t == null) throw new Fail("任务不存在");
             Record sub = submission(t, r.user.id);
             List<Object> l = new ArrayList<>();
-            for (Sentence s : unit(t.currId).sentences) l.add(sentenceBean(s, sub == null ? "" : sub.wordScores.getOrDefault(s.id, "")));
+            for (Sentence s : unit(t.currId).sentences) l.add(sentenceBean(s, sub == null ? "-1" : sub.wordScores.getOrDefault(s.id, "-1"))); // "-1": not read
             return m("wordSentList", l);
         });
         on("class/v3/taskCommit.do", 'N', r -> {
@@ -1076,7 +1095,9 @@ public class BackendServer {
             c.id = store.nextId("c"); c.name = r.need("className", "班级名称"); c.creatorId = r.user.id;
             c.schoolId = r.user.schoolId; c.created = System.currentTimeMillis();
             c.classNum = String.valueOf(100000 + Math.abs(c.id.hashCode()) % 900000);
-            if (!r.s("materialId").isEmpty()) { c.materialId = material(r.s("materialId")).id; c.materialName = material(c.materialId).name; }
+            if (!r.s("materialId").isEmpty()) {
+                c.materialId = material(r.s("materialId")).id; c.materialName = material(c.materialId).name; c.approveStatus = "1";
+            }
             c.teachers.add(r.user.id);
             store.classes.put(c.id, c);
             return "班级创建成功，班级号 " + c.classNum;
@@ -1119,8 +1140,8 @@ public class BackendServer {
             Clazz c = teacherClass(r, r.s("classId"));
             School s = schoolByDtr(r.user.teacherDtrNo);
             if (s == null) throw new Fail("请先绑定推荐码");
-            if ("1".equals(c.approveStatus)) throw new Fail("该班级已认证");
-            c.approveStatus = "1"; c.official = "1"; c.schoolId = s.id;
+            if ("1".equals(c.official)) throw new Fail("该班级已认证");
+            c.official = "1"; c.schoolId = s.id;
             return "班级已认证为 " + s.name + " 的班级";
         });
         on("class/v3/findBeInviter.do", 'O', r -> {
@@ -1154,7 +1175,7 @@ public class BackendServer {
         on("class/v3/setUpClassMaterial.do", 'N', r -> {
             Clazz c = teacherClass(r, r.s("classId"));
             Material mat = material(r.s("materialId"));
-            c.materialId = mat.id; c.materialName = mat.name;
+            c.materialId = mat.id; c.materialName = mat.name; c.approveStatus = "1";
             return "班级教材已设置为 " + mat.name;
         });
         on("class/v3/setUpClassTask.do", 'N', r -> {
@@ -1474,7 +1495,7 @@ public class BackendServer {
             }
             return null;
         }
-        if (path.startsWith("app/parent-" + store.version.get("versionName"))) return new byte[0];
+        if (path.startsWith("app/parent-" + store.version.get("versionName")) && !store.files.containsKey(path)) return new byte[0];
         return store.files.get(path);
     }
 

@@ -58,7 +58,7 @@ public class Store {
 
     public static class Clazz {
         String id, name, classNum, schoolId, materialId = "", materialName = "", creatorId, official = "0",
-                approveStatus = "0";
+                approveStatus = ""; // the class textbook's review: "" none set, "1" approved, "0" taken down
         long created;
         final List<String> teachers = new ArrayList<>(), students = new ArrayList<>();
     }
@@ -258,6 +258,32 @@ public class Store {
     public synchronized String codeSentTo(String mobile) {
         for (int i = codes.size() - 1; i >= 0; i--) if (codes.get(i).mobile.equals(mobile)) return codes.get(i).code;
         return null;
+    }
+
+    /** Seconds of use the app has reported for a user (recordUserOnlineTime.do, logout.do). */
+    public synchronized long onlineSeconds(String userId) {
+        User u = users.get(userId);
+        return u == null ? 0 : u.onlineSeconds;
+    }
+
+    /**
+     * Publishes a new app version with its package (what the operator uploads): latestVersionIndex.do then offers it
+     * and files/app/parent-<versionName>.apk serves the package. Returns the version it replaced, for {@link #withdraw}.
+     */
+    public synchronized Map<String, String> release(String versionCode, String versionName, byte[] apk) {
+        Map<String, String> was = version;
+        version = new LinkedHashMap<>(was);
+        version.put("outterversionCode", versionCode);
+        version.put("innerversionCode", versionCode);
+        version.put("versionName", versionName);
+        version.put("isUpdate", "1");
+        files.put("app/parent-" + versionName + ".apk", apk);
+        return was;
+    }
+
+    /** Puts back the version a {@link #release} replaced. */
+    public synchronized void withdraw(Map<String, String> previous) {
+        version = previous;
     }
 
     /** Checks a code sent to mobile (for type, or any type when type is null); a used code stays valid until it expires. */

@@ -1,6 +1,6 @@
 // Stand-in for JPush (cn.jpush.android.api.JPushInterface), which the registry does not serve. The push service is
-// not rebuilt: init and setDebugMode only record their call, and setAlias answers its callback on the main thread
-// with code 0 (success) and the alias, as JPush does once the alias is bound.
+// not rebuilt: init logs the start of the push client as the SDK does, and setAlias logs the alias it binds and
+// answers its callback on the main thread with code 0 (success) and the alias, as JPush does once the alias is bound.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -21,12 +21,11 @@ public final class JPushInterface {
     }
 
     public static void init(Context context) {
-        if (debugMode) {
-            Log.d(TAG, "init " + context.getPackageName() + " (stand-in: no push service)");
-        }
+        Log.i(TAG, "init " + context.getPackageName() + (debugMode ? " (debug)" : "") + " (stand-in: no push service)");
     }
 
     public static void setAlias(Context context, final String alias, final TagAliasCallback callback) {
+        Log.i(TAG, "alias " + alias + " bound for " + context.getPackageName());
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -1,7 +1,13 @@
 package com.zalsalix.parent.api;
 
+import com.qiniu.android.storage.Configuration;
+
 public class UrlConfig {
     public static String BASE_URL = "https://api.example/clrobot-service/";
+    /**
+     * 录音上传（七牛 UploadManager）的配置；null 时用七牛默认（七牛自己的上传域名）
+     */
+    public static Configuration qiniuConfig;
     /**
      * Android 手机
      */

@@ -142,6 +142,25 @@ public class UserApi {
     }
 
     /**
+     * 第三方登录（QQ / 微信）：type 为 "1"，按 openId、openType 登录
+     * @param openId
+     * @param openType
+     * @return
+     */
+    public Observable<EncryptResponse> thirdLogin(String openId, String openType) {
+        NoEncryptRequest request=new NoEncryptRequest();
+        request.setOpenId(openId);
+        request.setOpenType(openType);
+        request.setType("1");
+        request.setRegistrationID(SPUtils.getString(context,"registrationId",""));
+        String param = EncryptUtils.addSecureToStr(gson.toJson(request));
+        return userService.login(new EncryptRequest(param))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
      * 根据手机号查询姓名
      * @param mobile
      * @return

@@ -33,6 +33,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.zalsalix.parent.MyApplication;
 import com.zalsalix.parent.R;
+import com.zalsalix.parent.api.UrlConfig;
 import com.zalsalix.parent.api.course.CourseApi;
 import com.zalsalix.parent.bean.CurrSoundBean;
 import com.zalsalix.parent.bean.CurrentMaterial;
@@ -148,7 +149,7 @@ public class LessonCompleteRecordActivity extends BaseWithTiltleActivity impleme
     public void initInjector() {
         courseApi = new CourseApi();
         mediaPlayer = new MediaPlayer();
-        uploadManager = new UploadManager();
+        uploadManager = UrlConfig.qiniuConfig == null ? new UploadManager() : new UploadManager(UrlConfig.qiniuConfig);
         shareThreeUtils = new ShareThreeUtils(this);
         whereFrom = getIntent().getStringExtra(PAGEFROM);
         if (!TextUtils.isEmpty(whereFrom) && "student".equals(whereFrom)) {

@@ -45,6 +45,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.zalsalix.parent.MyApplication;
 import com.zalsalix.parent.R;
+import com.zalsalix.parent.api.UrlConfig;
 import com.zalsalix.parent.api.course.CourseApi;
 import com.zalsalix.parent.bean.CurrSoundBean;
 import com.zalsalix.parent.bean.CurrentMaterial;
@@ -1001,7 +1002,7 @@ public class LessonDetailNewActivity extends BaseWithTiltleActivity implements L
 
         courseApi = new CourseApi();
         mediaPlayer = new MediaPlayer();
-        uploadManager = new UploadManager();
+        uploadManager = UrlConfig.qiniuConfig == null ? new UploadManager() : new UploadManager(UrlConfig.qiniuConfig);
         currentMaterial = (CurrentMaterial) getIntent().getSerializableExtra(MATERIAL);
         currLesson = getIntent().getIntExtra("index", 0);
         currId = getIntent().getStringExtra("currId");

@@ -43,8 +43,31 @@ public class LoginPresenter implements
     }
 
     @Override
-    public void thirdLogin(String loginInfo) {
-
+    public void thirdLogin(final String loginInfo) {
+        final String openType = SPUtils.getString(context, "openType", "");
+        userApi.thirdLogin(loginInfo, openType).subscribe(new CommonSubscriber2<EncryptResponse>(context) {
+            @Override
+            public void onNextDo(EncryptResponse encryptResponse) {
+                if ("0000".equals(encryptResponse.getReturnNo())) {
+                    try {
+                        String resultjson = EncryptUtils.decryptObject(String.valueOf(encryptResponse.getContent()));
+                        loginSuccess(new Gson().fromJson(resultjson, Login.class));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    //未绑定手机号：记下第三方账号（ThirdLoginActivity 从 LoginDao 取），去绑定手机号
+                    Login login = new Login();
+                    login.setOpenId(loginInfo);
+                    login.setOpenType(openType);
+                    login.setName(SPUtils.getString(context, "nickName", ""));
+                    loginDao.deleteAll();
+                    loginDao.insert(login);
+                    mLoginView.showMsg(encryptResponse.getReturnInfo());
+                    mLoginView.loginFail();
+                }
+            }
+        });
     }
 
     @Override

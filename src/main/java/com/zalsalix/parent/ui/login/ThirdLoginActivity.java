@@ -146,7 +146,7 @@ public class ThirdLoginActivity extends BaseWithTiltleActivity implements ThirdL
                                 LoginDao loginDao = GreenDaoManager.getInstance().getSession().getLoginDao();
                                 if(loginDao.queryBuilder().build().list().size()!=0){
                                     Login login = loginDao.queryBuilder().build().list().get(0);
-                                    Intent intent = new Intent(ThirdLoginActivity.this, MainActivity.class);
+                                    Intent intent = new Intent(ThirdLoginActivity.this, CompleteActivity.class);
                                     intent.putExtra("phone", phone);
                                     intent.putExtra("password", password);
                                     intent.putExtra("type", "1");

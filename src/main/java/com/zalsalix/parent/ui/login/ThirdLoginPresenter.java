@@ -4,6 +4,8 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 
 import com.zalsalix.parent.api.user.UserApi;
+import com.zalsalix.parent.bean.NoEncryptResponse;
+import com.zalsalix.parent.component.Rx.CommonSubscriber2;
 
 public class ThirdLoginPresenter implements ThirdLoginContract.Present {
     private Context context;
@@ -17,7 +19,23 @@ public class ThirdLoginPresenter implements ThirdLoginContract.Present {
     }
 
     @Override
-    public void sentCheckCode(String account,int type) {
+    public void sentCheckCode(String account,final int type) {
+        //绑定手机号即注册新账号（CompleteActivity → userSign），验证码类型 "A"；页面自己比对验证码
+        userApi.sendVerificationCode(account, "A", type + "").subscribe(new CommonSubscriber2<NoEncryptResponse>(context) {
+            @Override
+            public void onNextDo(NoEncryptResponse noEncryptResponse) {
+                if ("0000".equals(noEncryptResponse.getReturnNo())) {
+                    if (type == 0) {
+                        mView.showMsg("验证码已发送,请稍后");
+                    } else {
+                        mView.showMsg("请等待语音电话");
+                    }
+                    mView.setCheckCode(String.valueOf(noEncryptResponse.getContent()));
+                } else {
+                    mView.showMsg(noEncryptResponse.getReturnInfo());
+                }
+            }
+        });
     }
 
     @Override

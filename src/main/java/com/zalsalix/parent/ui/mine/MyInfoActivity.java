@@ -127,6 +127,10 @@ public class MyInfoActivity extends BaseWithTiltleActivity implements MyInfoCont
                 showPopupWindow(view);
                 backgroundAlpha(0.5f);
                 break;
+            case R.id.rl_name:
+                showChangeNickName(view);
+                backgroundAlpha(0.5f);
+                break;
             case R.id.rlayout_sex_click:
                 showSexPopupWindow(view);
                 backgroundAlpha(0.5f);

@@ -119,8 +119,8 @@ public class HelpAndFeedbackActivity extends BaseWithTiltleActivity implements H
                 finish();
                 break;
             case R.id.help_feedback_apply_btn:
-                apply();
                 helpFeedbackApplyBtn.setEnabled(false);
+                apply();
                 break;
             case R.id.help_feedback_help_btn:
                 startActivity(new Intent(this,HelpActivity.class));
@@ -146,6 +146,7 @@ public class HelpAndFeedbackActivity extends BaseWithTiltleActivity implements H
             }
         }else {
             Toast.makeText(this, "请填写标题", Toast.LENGTH_SHORT).show();
+            helpFeedbackApplyBtn.setEnabled(true);
         }
     }
 

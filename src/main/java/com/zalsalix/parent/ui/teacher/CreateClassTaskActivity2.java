@@ -560,6 +560,11 @@ public class CreateClassTaskActivity2 extends BaseWithTiltleActivity implements 
 
                     break;
 
+                case REQUEST_REMARKS:
+                    resultRemarks = data.getExtras().getString(REMARKS);
+                    remarksEt.setText(resultRemarks);
+                    break;
+
                 case REQUEST_RELEASE:
                     int release = data.getIntExtra("release", 0);
                     if (release == 1) {

@@ -91,13 +91,14 @@ public class UserApiTest {
                     }
                 });
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        for (long end = System.currentTimeMillis() + 20000; app.peekNextStartedActivity() == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 20000; (seen[0] == null || app.peekNextStartedActivity() == null) && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
         }
 
         assertEquals("0031", seen[0].getReturnNo());
-        Intent next = app.getNextStartedActivity();
+        Intent next = app.getNextStartedActivity(); // skip a logout that a request of an earlier test may still cause
+        while (next != null && !seen[0].getReturnInfo().equals(next.getStringExtra("tips"))) next = app.getNextStartedActivity();
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(seen[0].getReturnInfo(), next.getStringExtra("tips"));

@@ -135,6 +135,8 @@ public class StudentChallengeActivity extends BaseWithTiltleActivity implements 
                 btnRecord.setVisibility(View.VISIBLE);
                 btnNext.setVisibility(View.VISIBLE);
                 showWord(0);
+                // 与 StudentTaskActivity.initView 相同：先建好评测（内核启动在后台），录音时不再与启动赛跑
+                buildEval();
             }
         });
     }

@@ -43,6 +43,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.zalsalix.parent.MyApplication;
 import com.zalsalix.parent.R;
+import com.zalsalix.parent.api.UrlConfig;
 import com.zalsalix.parent.api.course.CourseApi;
 import com.zalsalix.parent.bean.CurrSoundBean;
 import com.zalsalix.parent.bean.FileVoice;
@@ -213,7 +214,7 @@ public class StudentTaskActivity extends BaseWithTiltleActivity implements Stude
     public void initInjector() {
         courseApi = new CourseApi();
         mediaPlayer = new MediaPlayer();
-        uploadManager = new UploadManager();
+        uploadManager = UrlConfig.qiniuConfig == null ? new UploadManager() : new UploadManager(UrlConfig.qiniuConfig);
         stuTaskListBean = (StudentTask.StuTaskListBean) getIntent().getSerializableExtra(TASKINFO);
         if (stuTaskListBean == null) {
             showMsg("数据异常 0x0023");

@@ -35,7 +35,7 @@ public class SystemMessageFragment extends Fragment implements SystemMessageCont
     private SystemMessagePresenter present;
     private int mCurrentPage = 0;
     private int TOTAL_PAGE;
-    private static final int PAGE_SIZE = 20;
+    private static final int PAGE_SIZE = 10;
     private int delayMillis = 500;  //延时
 
     @Nullable
@@ -143,6 +143,7 @@ public class SystemMessageFragment extends Fragment implements SystemMessageCont
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            baseQuickAdapter.addData(list);
                             baseQuickAdapter.loadMoreComplete();
                             mCurrentPage++;
                             System.out.println();
