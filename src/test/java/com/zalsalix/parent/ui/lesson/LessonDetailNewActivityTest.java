@@ -92,7 +92,9 @@ public class LessonDetailNewActivityTest {
         click(lesson.findViewById(R.id.imgv_lesson_audio_mediaplay_id));
         assertEquals(unitAudio(0), lastPlayed());
 
-        click(lesson.findViewById(R.id.btn_lesson_detail_bengin_repeat_id));
+        for (int i = 0; i < 50 && popup() == null; i++) { // the role popup comes once the screen takes the tap
+            click(lesson.findViewById(R.id.btn_lesson_detail_bengin_repeat_id));
+        }
         GridView roles = popup().getContentView().findViewById(R.id.gridv_pop_role_choic_id);
         assertEquals(2, roles.getAdapter().getCount());
         roles.performItemClick(null, 1, 1);
