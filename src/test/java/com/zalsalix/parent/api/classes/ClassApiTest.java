@@ -5,16 +5,13 @@ import static com.zalsalix.parent.api.StandInBackend.signIn;
 import static com.zalsalix.parent.api.StandInBackend.signUp;
 import static org.junit.Assert.assertEquals;
 
-import com.zalsalix.parent.api.StandInBackend;
-import com.zalsalix.parent.api.grade.GradeApi;
 import com.zalsalix.parent.bean.ChallengeContent;
 import com.zalsalix.parent.bean.ChallengeRecord;
 import com.zalsalix.parent.bean.CurrIdBean;
 import com.zalsalix.parent.bean.Login;
 import com.zalsalix.parent.bean.Student;
 import com.zalsalix.parent.bean.StudentTask;
-import com.zalsalix.parent.ui.teacher.bean.ClassMessageInfoBean;
-import com.zalsalix.parent.ui.teacher.bean.FindUserClasses;
+import com.zalsalix.parent.ui.grade.student.GradeFixture;
 import com.zalsalix.parent.ui.teacher.bean.StuListBean;
 import com.zalsalix.parent.ui.teacher.bean.TaskDetailBean;
 import com.zalsalix.parent.ui.teacher.request.TeacherAPI;
@@ -30,33 +27,10 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class ClassApiTest {
 
-    /** The teacher creates a class; each student finds it, asks to join, and the teacher approves the request. */
-    private String classWith(Login teacher, Login... students) {
-        signIn(teacher);
-        String name = "Class " + StandInBackend.newMobile();
-        await(new TeacherAPI().createClass(name, "m1", "Happy English Book 1"));
-        for (Login s : students) {
-            signIn(s);
-            GradeApi grades = new GradeApi();
-            assertEquals("0000", await(grades.addClass(await(grades.findClassInfo(name, 1, 10, "noJoinClass")).getItems().get(0).getClassId())).getReturnNo());
-        }
-        signIn(teacher);
-        TeacherAPI api = new TeacherAPI();
-        String classId = null;
-        for (FindUserClasses.ClassListBean c : await(api.findUserclasses("0")).getContent().getClassList()) {
-            if (c.getClassName().equals(name)) classId = c.getClassId();
-        }
-        for (ClassMessageInfoBean.ClassMessageBean m : await(api.messageQuery(classId, 1, 10)).getClassMessageList()) {
-            assertEquals("0", m.getApplyState());
-            await(api.isAgreeJoinClass(classId, m.getJoinnerId(), m.getJoinnerType(), m.getJoinnerName(), "1"));
-        }
-        return classId;
-    }
-
     @Test
     public void anApprovedStudentDoesTheAssignedTaskAndTheTeacherSeesTheScore() {
         Login teacher = signUp("Ms Li", "3", null), bob = signUp("Bob", "4", null);
-        String classId = classWith(teacher, bob);
+        String classId = GradeFixture.classWith(GradeFixture.uniqueName("Class"), "m1", teacher, bob);
         String tomorrow = new SimpleDateFormat("yyyy.M.d").format(new Date(System.currentTimeMillis() + 86400000L));
         assertEquals("0000", await(new TeacherAPI().batchSetUpClassTask("m1", Collections.singletonList(new CurrIdBean("m1u2")),
                 classId, tomorrow, "0", "Read it twice", "1", Collections.<StuListBean>emptyList(), "")).getReturnNo());
@@ -78,7 +52,7 @@ public class ClassApiTest {
     @Test
     public void aChallengedClassmateSeesTheChallengeAnswersItAndTheChallengerSeesTheResult() {
         Login teacher = signUp("Mr Wu", "3", null), amy = signUp("Amy", "4", null), ben = signUp("Ben", "4", null);
-        String classId = classWith(teacher, amy, ben);
+        String classId = GradeFixture.classWith(GradeFixture.uniqueName("Class"), "m1", teacher, amy, ben);
 
         signIn(amy);
         assertEquals("0000", await(new ClassApi().judgeChallengeCount(classId, ben.getUserId())).getReturnNo());

@@ -35,7 +35,7 @@ import java.util.Collections;
 import java.util.List;
 
 /** A student studying unit 1 of "Happy English Book 1", downloaded and opened from the course tab. */
-final class LessonFixture {
+public final class LessonFixture {
     static final String REFUSED = "注册认证尚未通过，请购买注册码！";
     /** what the screens gave MediaPlayer to play, in order */
     final List<DataSource> played = Collections.synchronizedList(new ArrayList<>());
@@ -45,7 +45,7 @@ final class LessonFixture {
     List<WordSentence> words;
 
     /** A microphone for Robolectric's AudioRecord: a 440 Hz tone delivered in real time. */
-    static final class Microphone implements ShadowAudioRecord.AudioRecordSource {
+    public static final class Microphone implements ShadowAudioRecord.AudioRecordSource {
         private long sample;
 
         @Override
