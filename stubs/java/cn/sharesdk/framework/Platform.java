@@ -21,7 +21,6 @@ public abstract class Platform {
 
     public static final int SHARE_WEBPAGE = 4;
 
-    public static final int ACTION_AUTHORIZING = 1;
     public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
 
@@ -60,11 +59,6 @@ public abstract class Platform {
 
     public void removeAccount(boolean removeCookie) {
         db.clear();
-    }
-
-    public void authorize() {
-        signIn();
-        answer(ACTION_AUTHORIZING, new HashMap<String, Object>());
     }
 
     /** signs in when not yet signed in, then answers the account's user info */

@@ -3,7 +3,6 @@
 // row, an empty-view row and a load-more row as extra view types, item clicks and a load animation.
 package com.chad.library.adapter.base;
 
-import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.os.Handler;
@@ -24,11 +23,7 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    public static final int ALPHAIN = 0x00000001;
-    public static final int SCALEIN = 0x00000002;
     public static final int SLIDEIN_BOTTOM = 0x00000003;
-    public static final int SLIDEIN_LEFT = 0x00000004;
-    public static final int SLIDEIN_RIGHT = 0x00000005;
 
     // the extra rows; negative so that they never meet the item types of BaseMultiItemQuickAdapter
     private static final int HEADER_VIEW = -0x111;
@@ -367,30 +362,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onViewAttachedToWindow(K holder) {
         super.onViewAttachedToWindow(holder);
         int type = holder.getItemViewType();
-        if (mAnimationType == 0 || type == HEADER_VIEW || type == EMPTY_VIEW || type == LOADING_VIEW) {
+        if (mAnimationType != SLIDEIN_BOTTOM || type == HEADER_VIEW || type == EMPTY_VIEW || type == LOADING_VIEW) {
             return;
         }
         if (holder.getLayoutPosition() > mLastAnimatedPosition) {
             mLastAnimatedPosition = holder.getLayoutPosition();
-            for (Animator animator : animatorsFor(holder.itemView)) {
-                animator.setDuration(300).start();
-            }
-        }
-    }
-
-    private Animator[] animatorsFor(View view) {
-        switch (mAnimationType) {
-            case SCALEIN:
-                return new Animator[]{ObjectAnimator.ofFloat(view, "scaleX", 0.5f, 1f),
-                        ObjectAnimator.ofFloat(view, "scaleY", 0.5f, 1f)};
-            case SLIDEIN_BOTTOM:
-                return new Animator[]{ObjectAnimator.ofFloat(view, "translationY", view.getMeasuredHeight(), 0)};
-            case SLIDEIN_LEFT:
-                return new Animator[]{ObjectAnimator.ofFloat(view, "translationX", -view.getRootView().getWidth(), 0)};
-            case SLIDEIN_RIGHT:
-                return new Animator[]{ObjectAnimator.ofFloat(view, "translationX", view.getRootView().getWidth(), 0)};
-            default:
-                return new Animator[]{ObjectAnimator.ofFloat(view, "alpha", 0f, 1f)};
+            ObjectAnimator.ofFloat(holder.itemView, "translationY", holder.itemView.getMeasuredHeight(), 0).setDuration(300).start();
         }
     }
 
