@@ -14,6 +14,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -40,6 +41,7 @@ import com.zalsalix.parent.ui.welcome.SplashActivity;
 import com.zalsalix.parent.util.SPUtils;
 import com.zalsalix.parent.widget.AnnouncementDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,7 +56,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,9 +88,19 @@ public class MainActivityTest {
         return n;
     }
 
-    private static AnnouncementDialog latestAnnouncement() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d instanceof AnnouncementDialog && d.isShowing() ? (AnnouncementDialog) d : null;
+    /** The AnnouncementDialogs this activity has shown: an answer to an earlier test's activity may still land in this test. */
+    private static List<AnnouncementDialog> announcementsOn(Activity activity) {
+        List<AnnouncementDialog> on = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AnnouncementDialog && ((ContextWrapper) d.getContext()).getBaseContext() == activity) on.add((AnnouncementDialog) d);
+        }
+        return on;
+    }
+
+    private static AnnouncementDialog latestAnnouncement(Activity activity) {
+        List<AnnouncementDialog> on = announcementsOn(activity);
+        AnnouncementDialog last = on.isEmpty() ? null : on.get(on.size() - 1);
+        return last != null && last.isShowing() ? last : null;
     }
 
     private static View withText(View view, String text) {
@@ -111,6 +125,17 @@ public class MainActivityTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** The start's requests (version, then announcements) end within the test: an answer landing in the next test would show its dialog there. */
+    @After
+    public void startRequestsEnd() {
+        for (int settled = 0; settled < 3; ) {
+            answered("", 0);
+            long sent = ShadowLog.getLogsForTag("RetrofitUtils").stream().filter(l -> l.msg.startsWith("--> ") && !l.msg.startsWith("--> END")).count();
+            long ended = ShadowLog.getLogsForTag("RetrofitUtils").stream().filter(l -> l.msg.startsWith("<-- ") && !l.msg.startsWith("<-- END")).count();
+            settled = sent == ended ? settled + 1 : 0;
         }
     }
 
@@ -179,10 +204,10 @@ public class MainActivityTest {
         LoginTipsDialogFragment tip = (LoginTipsDialogFragment) main.getSupportFragmentManager().findFragmentByTag("");
         AlertDialog dialog = (AlertDialog) tip.getDialog();
         assertEquals("您的账号已激活，欢迎使用！", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        assertEquals(0, shownDialogs(AnnouncementDialog.class));
+        assertEquals(0, announcementsOn(main).size());
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> latestAnnouncement() != null);
+        idleUntil(() -> latestAnnouncement(main) != null);
         assertFalse(dialog.isShowing());
     }
 
@@ -190,8 +215,8 @@ public class MainActivityTest {
     public void anAnnouncementIsShownOncePerUser() {
         signedIn("4");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleUntil(() -> latestAnnouncement() != null);
-        AnnouncementDialog announcement = latestAnnouncement();
+        idleUntil(() -> latestAnnouncement(main) != null);
+        AnnouncementDialog announcement = latestAnnouncement(main);
         View root = announcement.getWindow().getDecorView();
         assertNotNull(withText(root, "欢迎使用口语机器人"));
         assertNotNull(withText(root, "新学期新气象，快来跟读第一课吧！"));
@@ -199,9 +224,9 @@ public class MainActivityTest {
         withText(root, "知道了").performClick();
         assertFalse(announcement.isShowing());
 
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         answered("user/v3/announcement.do", 2);
-        assertEquals(1, shownDialogs(AnnouncementDialog.class));
+        assertEquals(0, announcementsOn(again).size());
     }
 
     @Test
@@ -284,6 +309,5 @@ public class MainActivityTest {
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("写入硬盘权限被关闭，请开启", ShadowToast.getTextOfLatestToast());
-        idleUntil(() -> latestAnnouncement() != null); // let the start's requests end within this test
     }
 }
