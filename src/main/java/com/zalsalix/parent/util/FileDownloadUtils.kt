@@ -66,6 +66,7 @@ object FileDownloadUtils {
                             message.what = 8
                             val bundle = Bundle()
                             bundle.putString("courseTable", currId)
+                            bundle.putInt("POSITION", fileInfo.position)
                             message.data = bundle
                             handler.sendMessage(message)
 

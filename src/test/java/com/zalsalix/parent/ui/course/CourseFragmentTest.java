@@ -90,19 +90,20 @@ public class CourseFragmentTest {
         CourseFixture.wifi();
         openCourseTab("Happy English Book 1");
 
-        row(0, R.id.course_download_rl).performClick();
-        idleUntil(() -> current().getItems().get(0).getStatus() == 1);
+        row(1, R.id.course_download_rl).performClick();
+        idleUntil(() -> current().getItems().get(1).getStatus() == 1);
 
         List<String> audio = new ArrayList<>();
-        for (WordSentence w : await(new CourseApi().findWordSentence("m1", "m1u1"))) audio.add(w.getUrlKey());
-        List<String> unpacked = new ArrayList<>(Arrays.asList(unitDir("m1", "m1u1").list()));
+        for (WordSentence w : await(new CourseApi().findWordSentence("m1", "m1u2"))) audio.add(w.getUrlKey());
+        List<String> unpacked = new ArrayList<>(Arrays.asList(unitDir("m1", "m1u2").list()));
         Collections.sort(audio);
         Collections.sort(unpacked);
         assertEquals(audio, unpacked);
         List<CourseTable> rows = GreenDaoManager.getInstance().getSession().getCourseTableDao().loadAll();
         assertEquals(1, rows.size());
-        assertEquals("m1u1", rows.get(0).getCurrId());
-        assertEquals(View.GONE, row(0, R.id.course_download_rl).getVisibility());
+        assertEquals("m1u2", rows.get(0).getCurrId());
+        assertEquals(View.GONE, row(1, R.id.course_download_rl).getVisibility());
+        assertEquals(View.VISIBLE, row(0, R.id.course_download_rl).getVisibility());
     }
 
     @Test
