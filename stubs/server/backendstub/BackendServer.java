@@ -280,10 +280,18 @@ public class BackendServer {
 
     private Map<String, Object> loginBean(User u) {
         School s = store.school(u);
-        return m("userId", u.id, "token", u.token, "userType", u.userType, "activateFlag", "1", "sex", u.sex,
+        return m("userId", u.id, "token", u.token, "userType", u.userType, "activateFlag", u.loggedIn ? "0" : "1", "sex", u.sex,
                 "mobile", u.mobile, "name", u.name, "schoolName", s == null ? "" : s.name, "schoolId", u.schoolId,
                 "school", s == null ? "" : s.name, "openId", u.openId, "openType", u.openType, "province", u.province,
                 "shortProvince", s == null ? "" : s.shortProvince, "nickName", u.nickName);
+    }
+
+    /** A login: a new token, and the activation tip (LoginTipsDialogFragment) on the account's first login only. */
+    private Map<String, Object> login(User u) {
+        issueToken(u);
+        Map<String, Object> bean = loginBean(u);
+        u.loggedIn = true;
+        return bean;
     }
 
     private void issueToken(User u) {
@@ -350,8 +358,7 @@ public class BackendServer {
             if ("1".equals(r.s("type"))) { // QQ / WeChat (LoginPresenter.thirdLogin): the account bound to openId + openType
                 for (User x : store.users.values()) {
                     if (!x.openId.isEmpty() && x.openId.equals(r.s("openId")) && x.openType.equals(r.s("openType"))) {
-                        issueToken(x);
-                        return loginBean(x);
+                        return login(x);
                     }
                 }
                 throw new Fail("该账号尚未绑定手机号，请先绑定");
@@ -363,8 +370,7 @@ public class BackendServer {
             if (u == null) throw new Fail("请选择要登录的账号");
             if (!u.password.equals(r.s("password"))) throw new Fail("密码错误");
             u.registrationID = r.s("registrationID");
-            issueToken(u);
-            return loginBean(u);
+            return login(u);
         });
         on("user/v3/findUserNameByMobile.do", 'L', true, r -> {
             List<Object> l = new ArrayList<>();

@@ -42,6 +42,7 @@ public class Store {
                 schoolId = "", token = "", openId = "", openType = "", nickName = "", teacherDtrNo = "",
                 stuDtrNo = "", registrationID = "", currentMaterial = "";
         long created, lastLogin, onlineSeconds;
+        boolean loggedIn; // the account's first login after sign-up has happened
         final Map<String, Long> materials = new LinkedHashMap<>(); // materialId -> time added
         final Map<String, Integer> currStatus = new HashMap<>();
     }

@@ -98,6 +98,9 @@ public class LoginActivityTest {
         assertFalse(stored.getToken().isEmpty());
         assertEquals("3", SPUtils.getString(screen, "key_userType", ""));
         assertEquals("/Civaonline/downloads/" + teacher.getUserId() + "/", SPUtils.getString(screen, "download_path", ""));
+        // the activation tip: on the account's first login (signUp's), not on this second one
+        assertEquals("1", teacher.getActivateFlag());
+        assertEquals("0", SPUtils.getString(screen, "activateFlag", ""));
         LoginInfo remembered = GreenDaoManager.getInstance().getSession().getLoginInfoDao().queryBuilder().unique();
         assertEquals("王老师", remembered.getName());
         assertEquals(mobile, remembered.getPhone());
