@@ -93,8 +93,8 @@ public class TaskDetailActivityTest {
     private static List<String> results(TaskDetailActivity detail) {
         List<String> shown = new ArrayList<>();
         for (View r : rows(detail.findViewById(R.id.recycle_student))) { // the last row is the adapter's load-more footer
-            if (r.findViewById(R.id.txtv_studentUserName) != null) shown.add(text(r.findViewById(R.id.txtv_studentUserName)) + " "
-                    + (r.findViewById(R.id.txtv_taskFail).getVisibility() == View.VISIBLE ? "未完成" : text(r.findViewById(R.id.txtv_score))));
+            if (r.findViewById(R.id.txtv_studentUserName) != null) shown.add(text(r.findViewById(R.id.txtv_studentUserName)) + " " // the score the row shows, else its 未完成 label
+                    + text(r.findViewById(R.id.txtv_score).isShown() ? r.findViewById(R.id.txtv_score) : r.findViewById(R.id.txtv_taskFail)));
         }
         return shown;
     }
