@@ -118,20 +118,12 @@ public class EvalNewUtil {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                break;//录音已停止：结束循环，空出录音线程给下一句
             }
         }
     }
 
     private void get_result() {
         Log.i(TAG, "get_result 1 : 1");
-        //写出录音波形文件
-        String mp3Path = voicePathFile.replace("_voice.pcm", "_voice.mp3");
-        try {
-            XtkWave.writeWave(mp3Path, voicePathFile);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         if (eng.get(eng.e, "{\"name\":\"rst\"}") > 0) {
             String str = new String(eng.rst);
             if (str.contains("details")) {
@@ -156,6 +148,13 @@ public class EvalNewUtil {
             }
 
             ArrayList<WordColorInfo> scoreList = get_single_word_score();
+            //写出录音波形文件
+            String mp3Path = voicePathFile.replace("_voice.pcm", "_voice.mp3");
+            try {
+                XtkWave.writeWave(mp3Path, voicePathFile);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             my_msg = handler.obtainMessage();
             my_msg.what = SET_OUTPUT;
             my_msg.obj = scoreList;

@@ -5,8 +5,6 @@ import static com.zalsalix.parent.ui.course.CourseFixture.add;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -88,21 +85,31 @@ public final class LessonFixture {
         return this;
     }
 
-    /** The recording of a sentence (the screens name it .mp3; it is a WAV file). */
-    File voice(int sentence) {
+    /**
+     * A sentence's recording as the screens keep it: "pcm", the raw audio the recorder writes, or "mp3", the WAV made
+     * of it only once the engine has scored it.
+     */
+    File voice(int sentence, String kind) {
         return new File(lesson.getExternalFilesDir(SPUtils.getVoice_PATH(lesson)), "m1/m1u1/"
-                + words.get(sentence).getWordSentId() + MyApplication.getUserId() + "_voice.mp3");
+                + words.get(sentence).getWordSentId() + MyApplication.getUserId() + "_voice." + kind);
     }
 
-    /** Records the selected sentence for a while through the record and stop buttons. */
-    void record() throws InterruptedException {
+    /** Records the first sentence through the record and stop buttons: the engine refuses, the recorder still runs. */
+    void record() {
         click(lesson.findViewById(R.id.imgv_lesson_audio_start_id));
         idleUntil(() -> REFUSED.equals(ShadowToast.getTextOfLatestToast()));
-        Thread.sleep(300);
+        idleUntil(() -> voice(0, "pcm").length() > 0);
         click(lesson.findViewById(R.id.imgv_lesson_audio_record_stop_id));
     }
 
-    static void close() {
+    /**
+     * After a refused start the recording loop (EvalNewUtil.recoreding) keeps running, as only a scored result or the
+     * next engine start (EvalNewUtil.run_thr) ends it: an EvalNewUtil is started here the way the screens start theirs.
+     */
+    public static void close() {
+        EvalNewUtil.Builder next = new EvalNewUtil.Builder(RuntimeEnvironment.getApplication(), null);
+        next.setVoicePathFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice/next_voice.pcm").getPath());
+        next.build().startRecord();
         ShadowAudioRecord.clearSource();
     }
 
@@ -113,19 +120,5 @@ public final class LessonFixture {
     static void click(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void install(String packageName) {
-        PackageInfo app = new PackageInfo();
-        app.packageName = packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
-    }
-
-    /** Waits for the "shared successfully" dialog. */
-    static void awaitShareSuccess() {
-        idleUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.txtv_share_success_sure_id) != null;
-        });
     }
 }

@@ -23,6 +23,7 @@ import com.zalsalix.parent.api.classes.ClassApi;
 import com.zalsalix.parent.bean.ChallengeRecord;
 import com.zalsalix.parent.bean.Login;
 import com.zalsalix.parent.bean.Student;
+import com.zalsalix.parent.ui.lesson.LessonFixture;
 import com.zalsalix.parent.ui.main.MainActivity;
 
 import org.junit.After;
@@ -31,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -62,8 +62,8 @@ public class StudentChallengeActivityTest {
     }
 
     @After
-    public void closeMicrophone() {
-        ShadowAudioRecord.clearSource();
+    public void endTheRefusedRecording() {
+        LessonFixture.close();
     }
 
     @Test

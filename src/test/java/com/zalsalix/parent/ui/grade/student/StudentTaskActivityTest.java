@@ -22,6 +22,7 @@ import com.zalsalix.parent.api.classes.ClassApi;
 import com.zalsalix.parent.bean.Login;
 import com.zalsalix.parent.bean.StudentTask;
 import com.zalsalix.parent.ui.lesson.LessonCompleteRecordActivity;
+import com.zalsalix.parent.ui.lesson.LessonFixture;
 import com.zalsalix.parent.ui.teacher.bean.TaskDetailBean;
 import com.zalsalix.parent.ui.teacher.request.TeacherAPI;
 
@@ -31,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,8 +41,8 @@ import java.io.File;
 public class StudentTaskActivityTest {
 
     @After
-    public void closeMicrophone() {
-        ShadowAudioRecord.clearSource();
+    public void endTheRefusedRecording() {
+        LessonFixture.close();
     }
 
     @Test
@@ -83,7 +83,7 @@ public class StudentTaskActivityTest {
         assertEquals("Amy的任务成绩", ((TextView) popup().findViewById(R.id.text_user_name_task)).getText().toString());
         assertEquals("0分", ((TextView) popup().findViewById(R.id.txtv_complete_score_id)).getText().toString());
 
-        popup().findViewById(R.id.imgv_complete_go_to_play_id).performClick(); // replay the recording
+        popup().findViewById(R.id.imgv_complete_go_to_play_id).performClick(); // the replay
         Intent replay = shadowOf(task).getNextStartedActivity();
         assertEquals(LessonCompleteRecordActivity.class.getName(), replay.getComponent().getClassName());
         assertEquals("student", replay.getStringExtra("pageFrom"));
