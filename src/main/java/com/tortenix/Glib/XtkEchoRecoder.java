@@ -16,9 +16,9 @@ public class XtkEchoRecoder {
 	private Engine eng;	
 	private int plyState;
 	private static BlockingQueue<byte[]> ply_q;
-	private boolean start;
-	private boolean running;
-	private boolean sync = false;
+	private volatile boolean start;
+	private volatile boolean running;
+	private volatile boolean sync = false;
 	public XtkEchoRecoder (int rate, String res_path) {
 		ply_q = new ArrayBlockingQueue<byte[]>(1024);
 		audioBufSize = AudioRecord.getMinBufferSize (rate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
