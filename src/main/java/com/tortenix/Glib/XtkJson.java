@@ -123,6 +123,7 @@ public class XtkJson {
 			jsonArray = new JSONObject (json).getJSONArray (key);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			return list;
 		}
 		for (int i=0; i<jsonArray.length(); i++) {
 			try {
