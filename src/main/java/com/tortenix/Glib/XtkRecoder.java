@@ -77,10 +77,12 @@ public class XtkRecoder {
 			}	
 		}, "audioRecorder");
 			
-		aiRecord.startRecording ();
 		if (aiRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+			aiRecord.release ();
+			aiRecord = null;
 			return -1;
 		}
+		aiRecord.startRecording ();
 		recordingThread.start();
 		return 0;
 	}
@@ -88,6 +90,7 @@ public class XtkRecoder {
 	public void stop () {
 		if (aiRecord != null) {
 			running = false;
+			recordingThread.interrupt();
 			try {
 				recordingThread.join();
 				aiRecord.stop ();
