@@ -38,10 +38,10 @@ public class XtkStr {
 	public static String strip (String src) {
 		String string = src;
 
-		if (Character.isWhitespace (string.charAt (0))) {
+		if (string.length() > 0 && Character.isWhitespace (string.charAt (0))) {
 			string = string.substring (1, string.length());
 		}
-		if (Character.isWhitespace (string.charAt (string.length() - 1)))
+		if (string.length() > 0 && Character.isWhitespace (string.charAt (string.length() - 1)))
 			string = string.substring (0, string.length() - 1);
 		return string;
 	}
