@@ -23,6 +23,7 @@ public class XtkZip {
 		    zf = new ZipFile(zippath);
 		   } catch (IOException ex) {
 		    ex.printStackTrace();
+		    return;
 		   }
 		   Enumeration<?> e = zf.getEntries();
 		   while (e.hasMoreElements()) {
