@@ -54,7 +54,7 @@ object NotificationHelper {
         val builder: NotificationCompat.Builder
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(channelId, "云消息",
-                    NotificationManager.IMPORTANCE_NONE)
+                    NotificationManager.IMPORTANCE_DEFAULT)
                     .apply {
                         //通知默认行为
                         enableVibration(false)
@@ -97,7 +97,7 @@ object NotificationHelper {
         if (Build.VERSION.SDK_INT >= 22) {
             intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
         } else {
-            intent.action = "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"
+            intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
         }
         intent.data = Uri.fromParts("package", context.applicationContext.packageName, null)
 
