@@ -1,7 +1,6 @@
 package com.zalsalix.parent.api.user;
 
 import android.content.Context;
-import android.telephony.TelephonyManager;
 
 import com.zalsalix.parent.MyApplication;
 import com.zalsalix.parent.api.EncryptUtils;
@@ -238,9 +237,7 @@ public class UserApi {
         request.setOpenId(openId);
         request.setOpenType(openType);
         request.setNickName(nickName);
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String deviceId = tm.getDeviceId();
-        request.setRegistrationID(deviceId);
+        request.setRegistrationID(registrationId);
         String param = EncryptUtils.addSecureToStr(gson.toJson(request));
         return userService.userSign(new EncryptRequest(param))
                 .subscribeOn(Schedulers.io())

@@ -13,6 +13,7 @@ import com.zalsalix.parent.R;
 import com.zalsalix.parent.bean.Org;
 import com.zalsalix.parent.ui.base.BaseWithTiltleActivity;
 import com.zalsalix.parent.ui.main.MainActivity;
+import com.zalsalix.parent.util.SPUtils;
 
 import java.util.ArrayList;
 
@@ -93,7 +94,7 @@ public class CompleteActivity extends BaseWithTiltleActivity implements Complete
                 intent.getStringExtra("openId"),
                 intent.getStringExtra("openType"),
                 intent.getStringExtra("nickName"),
-                "");
+                SPUtils.getString(this, "registrationId", ""));
     }
 
     @Override
