@@ -166,7 +166,7 @@ public class CurrentMaterialItemsBean implements Serializable {
     }
 
     public int getGetEnergyNum() {
-        return getEnergyNum;
+        return getEnergyNum == null ? 0 : getEnergyNum;
     }
 
     public void setGetEnergyNum(int getEnergyNum) {
