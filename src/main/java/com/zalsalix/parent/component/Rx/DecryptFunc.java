@@ -28,7 +28,7 @@ public class DecryptFunc<T> implements Func1<EncryptResponse, T> {
             json = EncryptUtils.decryptObject(String.valueOf(response.getContent()));
             System.out.println();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return gson.fromJson(json, clazz);
     }
