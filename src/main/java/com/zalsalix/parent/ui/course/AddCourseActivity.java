@@ -70,6 +70,7 @@ public class AddCourseActivity extends BaseActivity implements AddCourseContract
                 helper.setText(R.id.number_add, "已添加" + item.getAddTimes() + "次");
                 if (item.getIsHaveAdd() == 0) {
                     helper.setImageResource(R.id.add_img, R.drawable.btn_tianjia);
+                    helper.getView(R.id.txtv_add).setVisibility(View.GONE);
                     helper.setOnClickListener(R.id.add_1y, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -78,6 +79,7 @@ public class AddCourseActivity extends BaseActivity implements AddCourseContract
                         }
                     });
                 } else {
+                    helper.getView(R.id.add_1y).setOnClickListener(null);
                     helper.getView(R.id.txtv_add).setVisibility(View.VISIBLE);
                     helper.setImageResource(R.id.add_img, R.drawable.btn_add_success);
                 }
@@ -98,6 +100,8 @@ public class AddCourseActivity extends BaseActivity implements AddCourseContract
                 helper.setText(R.id.number_add, "已添加" + item.getAddTimes() + "次");
                 if (item.getIsHaveAdd() == 0) {
                     helper.setImageResource(R.id.add_img, R.drawable.btn_tianjia);
+                    helper.getView(R.id.txtv_add).setVisibility(View.GONE);
+                    helper.getView(R.id.add_1y).setEnabled(true);
                     helper.setOnClickListener(R.id.add_1y, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -106,6 +110,7 @@ public class AddCourseActivity extends BaseActivity implements AddCourseContract
                         }
                     });
                 } else {
+                    helper.getView(R.id.add_1y).setOnClickListener(null);
                     helper.getView(R.id.txtv_add).setVisibility(View.VISIBLE);
                     helper.setImageResource(R.id.add_img, R.drawable.btn_add_success);
                 }
