@@ -172,6 +172,7 @@ public class AllCourseActivity extends BaseWithTiltleActivity implements AllCour
                 holder.txtv_add.setVisibility(View.GONE);
             } else {//已经添加
                 holder.addImg.setImageResource(R.drawable.btn_add_success);
+                holder.linearLayout.setOnClickListener(null);
                 holder.numAdd.setText("已添加" + allCourses.get(groupPosition).getItems().get(childPosition).getAddTimes() + "次");
                 holder.txtv_add.setVisibility(View.VISIBLE);
             }
