@@ -146,6 +146,8 @@ public class AlreadyCourseActivity extends BaseActivity implements AlreadyCourse
                     String materialId = item.getMaterialId();
                     if(!TextUtils.isEmpty(mId) && mId.equals(materialId)){
                         helper.setVisible(R.id.txtv_now_use_tag_id,true);
+                    } else {
+                        helper.setVisible(R.id.txtv_now_use_tag_id,false);
                     }
                 }
             }
