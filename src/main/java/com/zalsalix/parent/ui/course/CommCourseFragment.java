@@ -217,26 +217,33 @@ public class CommCourseFragment extends NBaseFragment implements CourseAdapter.C
             Bundle bundle = msg.getData();
             int postion = bundle.getInt("POSITION");
             int downloadSize = bundle.getInt("DOWNLOADSIZE");
+            boolean inRange = postion >= 0 && postion < itemBeanList.size();
             switch (msg.what) {
                 case DownloadManager.STATUS_RUNNING:
-                    if (itemBeanList.get(postion).getProgress() < downloadSize) {
+                    if (inRange && itemBeanList.get(postion).getProgress() < downloadSize) {
                         itemBeanList.get(postion).setProgress(downloadSize);
                         Log.i("CourseFragment", "downloadsize: " + downloadSize);
                         adapter.notifyDataSetChanged();
                     }
                     break;
                 case DownloadManager.STATUS_PENDING:
-                    itemBeanList.get(postion).setProgress(0);
-                    adapter.notifyDataSetChanged();
+                    if (inRange) {
+                        itemBeanList.get(postion).setProgress(0);
+                        adapter.notifyDataSetChanged();
+                    }
                     break;
                 case DownloadManager.STATUS_PAUSED:
-                    itemBeanList.get(postion).setProgress(0);
-                    adapter.notifyDataSetChanged();
+                    if (inRange) {
+                        itemBeanList.get(postion).setProgress(0);
+                        adapter.notifyDataSetChanged();
+                    }
                     break;
                 case DownloadManager.STATUS_SUCCESSFUL:
                     Log.i("CourseFragment", "STATUS_SUCCESSFUL: ");
-                    itemBeanList.get(postion).setProgress(100);
-                    adapter.notifyDataSetChanged();
+                    if (inRange) {
+                        itemBeanList.get(postion).setProgress(100);
+                        adapter.notifyDataSetChanged();
+                    }
                     String courseTable = bundle.getString("courseTable");
                     courseApi.updateCurriculumStatus(courseTable, 1).subscribe(new CommonSubscriber2<NoEncryptResponse>(getContext()) {
                         @Override
