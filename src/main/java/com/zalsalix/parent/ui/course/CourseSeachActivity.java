@@ -203,6 +203,7 @@ public class CourseSeachActivity extends NBaseActivity implements CourseAdapter.
 
     private void searchCourse(String searchKey) {
         mSearchKey = searchKey;
+        if (currentPage == 1) loadFinish = false;
         hideHistoryView();
 
         courseApi.findCurriculum(materialId, searchKey, currentPage, PAGE_SIZE).subscribe(new CommonSubscriber2<Curriculum>(this) {
@@ -210,6 +211,7 @@ public class CourseSeachActivity extends NBaseActivity implements CourseAdapter.
             public void onNextDo(Curriculum curriculum) {
                 if (curriculum != null && curriculum.getItems() != null && curriculum.getItems().size() > 0) {
                     mRecycerlayoutId.setVisibility(View.VISIBLE);
+                    mRlayoutEmpty.setVisibility(View.GONE);
                     if (currentPage == 1) {
                         items.clear();
                         items.addAll(curriculum.getItems());
