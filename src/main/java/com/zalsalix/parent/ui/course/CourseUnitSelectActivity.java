@@ -52,9 +52,14 @@ public class CourseUnitSelectActivity extends NBaseActivity implements CommCours
 
     @Override
     public void loadData() {
-        courseApi.findUserCurrentMaterial(currentPage, DEFAULTPAGESIZE).subscribe(new CommonSubscriber2<CurrentMaterial>(this) {
+        loadPage(currentPage);
+    }
+
+    private void loadPage(final int page) {
+        courseApi.findUserCurrentMaterial(page, DEFAULTPAGESIZE).subscribe(new CommonSubscriber2<CurrentMaterial>(this) {
             @Override
             public void onNextDo(CurrentMaterial currentMaterial) {
+                currentPage = page;
                 mCommCourseFragment.setMaterialId(currentMaterial.getMaterialId());
                 mCommCourseFragment.setMaterialName(currentMaterial.getMaterialName());
                 mCommCourseFragment.changedList(currentMaterial.getItems(),currentPage);
@@ -97,8 +102,7 @@ public class CourseUnitSelectActivity extends NBaseActivity implements CommCours
 
     @Override
     public void onDataLoadMore() {
-        currentPage++;
-        loadData();
+        loadPage(currentPage + 1);
     }
 
     @Override
