@@ -72,6 +72,8 @@ public class MoreCourseActivity extends BaseWithTiltleActivity implements MoreCo
                 baseViewHolder.setText(R.id.tv_nengliangkuai, "" + materialType.getEnergyNum());
                 baseViewHolder.setText(R.id.number_add, "已添加" + materialType.getAddTimes() + "次");
                 if (materialType.getIsHaveAdd() == 0) {
+                    baseViewHolder.getView(R.id.txtv_add).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.add_1y).setEnabled(true);
                     baseViewHolder.setImageResource(R.id.add_img, R.drawable.btn_tianjia);
                     baseViewHolder.setOnClickListener(R.id.add_1y, new View.OnClickListener() {
                         @Override
@@ -82,6 +84,7 @@ public class MoreCourseActivity extends BaseWithTiltleActivity implements MoreCo
                     });
                 } else {
                     baseViewHolder.getView(R.id.txtv_add).setVisibility(View.VISIBLE);
+                    baseViewHolder.getView(R.id.add_1y).setOnClickListener(null);
                     baseViewHolder.setImageResource(R.id.add_img, R.drawable.btn_add_success);
                 }
                 baseViewHolder.setOnClickListener(R.id.course_item, new View.OnClickListener() {
