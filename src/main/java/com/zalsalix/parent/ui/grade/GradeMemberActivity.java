@@ -122,13 +122,11 @@ public class GradeMemberActivity extends BaseWithTiltleActivity implements Grade
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        adapter.setNewData(gradeMembers);
-                        swipeRefresh.setRefreshing(false);
-                    }
-                }, 500);
+                if (teacherUnderline.getVisibility() == View.VISIBLE) {
+                    presenter.getTeacherList(classId);
+                } else {
+                    presenter.getStudentList(classId);
+                }
             }
         });
     }
