@@ -83,6 +83,7 @@ public class SearchGradeActivity extends BaseActivity implements SearchGradeCont
                 helper.setText(R.id.grade_name, itemsBean.getClassName());
                 helper.setText(R.id.grade_number, itemsBean.getClassId());
 
+                helper.setOnClickListener(R.id.grade_status, null);
                 switch (itemsBean.getUserStatus()) {
                     case "0":       //审核中
                         helper.setText(R.id.grade_status, "审核中");
@@ -124,6 +125,9 @@ public class SearchGradeActivity extends BaseActivity implements SearchGradeCont
                 String[] teacherStrings = itemsBean.getTeacherString().split(";");
                 for (int n = 0; n < teacherStrings.length; n++) {
                     String[] teacher = teacherStrings[n].split(",");
+                    if (teacher.length < 2) {
+                        continue;
+                    }
                     switch (n) {
                         case 0:
                             helper.setVisible(R.id.grade_teacher_1, true);
@@ -220,6 +224,8 @@ public class SearchGradeActivity extends BaseActivity implements SearchGradeCont
     public void refreshList(Grade grade) {
         if (grade != null && grade.getItems().size() != 0) {
             adapter.setNewData(grade.getItems());
+        } else {
+            adapter.setNewData(new ArrayList<Grade.ItemsBean>());
         }
     }
 
