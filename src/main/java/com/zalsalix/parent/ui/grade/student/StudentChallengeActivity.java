@@ -50,6 +50,7 @@ public class StudentChallengeActivity extends BaseWithTiltleActivity implements 
     private String voicePathStr;
     private List<WordSentence> wordList = new ArrayList<>();
     private int index;
+    private int recordIndex;
     private long startTime;
     private boolean isRecording;
     private EvalNewUtil.Builder builder;
@@ -161,6 +162,7 @@ public class StudentChallengeActivity extends BaseWithTiltleActivity implements 
         if (mEvalUtil == null) {
             return;
         }
+        recordIndex = index;
         mExecutorService.execute(new Runnable() {
             @Override
             public void run() {
@@ -202,8 +204,10 @@ public class StudentChallengeActivity extends BaseWithTiltleActivity implements 
 
     @Override
     public void getOverall(String overall, ArrayList<WordColorInfo> list, String word) {
-        wordList.get(index).setWordScore(overall);
-        tvScore.setText(overall);
+        wordList.get(recordIndex).setWordScore(overall);
+        if (recordIndex == index) {
+            tvScore.setText(overall);
+        }
     }
 
     private void submit() {
@@ -233,7 +237,12 @@ public class StudentChallengeActivity extends BaseWithTiltleActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         if (mEvalUtil != null) {
+            if (isRecording) {
+                mEvalUtil.stopRecord();
+                isRecording = false;
+            }
             mEvalUtil.removeCallbacksAndMessages();
         }
+        mExecutorService.shutdown();
     }
 }
