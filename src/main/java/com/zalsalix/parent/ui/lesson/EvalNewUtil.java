@@ -50,8 +50,8 @@ public class EvalNewUtil {
     private WeakReference<ImageView> buttonStop;
     private Engine eng;
     private XtkRecoder rcd;
-    private boolean start;
-    private static boolean running;
+    private volatile boolean start;
+    private static volatile boolean running;
     private Handler handler;
     private String input;
     private FileOutputStream wav_file;
@@ -118,6 +118,7 @@ public class EvalNewUtil {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                break;
             }
         }
     }
