@@ -111,15 +111,14 @@ public class EvalUtil {
                     }
                 }
             } else {
-                if (init) {
-                    sem.release();
-                    try {
-                        wav_file.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    init = false;
+                sem.release();
+                try {
+                    wav_file.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
+                init = false;
+                break;
             }
         }
     }
@@ -402,7 +401,6 @@ public class EvalUtil {
                         public void call(Subscriber<? super Void> subscriber) {
                             try {
                                 rcd.start(16000, 1, 50);
-                                start = true;
                                 running = true;
                                 recoreding();//录音
                                 my_msg = handler.obtainMessage();
