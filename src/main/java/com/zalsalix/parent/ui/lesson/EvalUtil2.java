@@ -44,7 +44,7 @@ public abstract class EvalUtil2 {
     private Semaphore sem, sem_run;
     private java.lang.String path, res, input, out;
     private String detail;
-    private boolean running;
+    private volatile boolean running;
     private boolean start;
     private Message my_msg;
     private String overall;//评测分数
@@ -106,8 +106,11 @@ public abstract class EvalUtil2 {
             my_msg.obj = "没有句子内容";
             handler.sendMessage(my_msg);
         } else {
+            String sentence = input;
             input = "{\"name\":\"text\", \"text\":\"" + input + "\"}";
-            if (engine_start() != 0) {
+            int ret = engine_start();
+            input = sentence;
+            if (ret != 0) {
                 eng.reset(eng.e);
                 return;
             }
@@ -311,6 +314,7 @@ public abstract class EvalUtil2 {
     public abstract void recoderStart();
     public abstract void recoderStop(int scores,ArrayList<WordColorInfo> wordColorInfos);
     public void destory(){
+        running = false;
         try{
             sem_run.release();
             sem.release();
