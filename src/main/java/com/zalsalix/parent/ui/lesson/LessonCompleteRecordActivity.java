@@ -144,6 +144,7 @@ public class LessonCompleteRecordActivity extends BaseWithTiltleActivity impleme
     private AlertDialog dialogUploadIng;
     private ArrayList<SoundUpload> soundUploadList;
     List<FileVoice> listVoiceWav;
+    private int uploadDoneCount;
 
     @Override
     public void initInjector() {
@@ -520,11 +521,16 @@ public class LessonCompleteRecordActivity extends BaseWithTiltleActivity impleme
     }
 
     private void shareSpoken(int type, String ptdName) {
+        if (wordSentenceList == null) {
+            ToastUtils.showToast(this, "上传失败，录音文件跑不见了");
+            return;
+        }
         showShareUpload();
         /**
          * 得到服务器返回的七牛上传token，批量上传七牛成功后上传该课程录音，然后分享或者留在页面。
          */
         listVoiceWav = new ArrayList<FileVoice>();
+        uploadDoneCount = 0;
         soundUploadList = new ArrayList<SoundUpload>();
         for (int i = 0; i < wordSentenceList.size(); i++) {
             File voiceFile = new File(voicePathStr, wordSentenceList.get(i).getWordSentId() + MyApplication.getUserId() + "_voice.mp3");//录音文件
@@ -569,7 +575,8 @@ public class LessonCompleteRecordActivity extends BaseWithTiltleActivity impleme
                 Log.i("qiniuUpload", "key---->" + key + "\n rinfo--->" + rinfo + "\n  response--->" + response);
                 if (rinfo.isOK()) {
                     Log.i("qiniuUpload", "Upload Success");
-                    if (item == (listVoiceWav.size() - 1)) {
+                    uploadDoneCount++;
+                    if (uploadDoneCount == listVoiceWav.size()) {
                         popupWindow.dismiss();
                         dialogUploadIng.dismiss();
                         //上传成功之后通知服务器方
@@ -577,6 +584,9 @@ public class LessonCompleteRecordActivity extends BaseWithTiltleActivity impleme
                     }
                 } else {
                     Log.i("qiniuUpload", "Upload Fail");
+                    popupWindow.dismiss();
+                    dialogUploadIng.dismiss();
+                    ToastUtils.showToast(LessonCompleteRecordActivity.this, "上传失败");
                 }
             }
         }, new UploadOptions(null, null, true, null, null));
