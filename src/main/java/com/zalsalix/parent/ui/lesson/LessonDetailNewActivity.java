@@ -1555,6 +1555,7 @@ public class LessonDetailNewActivity extends BaseWithTiltleActivity implements L
     protected void onDestroy() {
         super.onDestroy();
         mediaPlayer.setOnCompletionListener(null);
+        mediaPlayer.release();
     }
 
     private void showPopForShare() {
