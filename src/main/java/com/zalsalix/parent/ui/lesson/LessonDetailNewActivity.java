@@ -310,6 +310,7 @@ public class LessonDetailNewActivity extends BaseWithTiltleActivity implements L
     TextView textScore = null;
     NewRatingBar newRatingBar = null;
     int alreadyIndex = -1;
+    int uploadDoneCount;
     @OnClick({R.id.img_back, R.id.img_setting,
             R.id.btn_lesson_detail_complete_id, R.id.imgv_lesson_audio_mediaplay_id,
             R.id.imgv_lesson_audio_repeat_id,
@@ -897,6 +898,7 @@ public class LessonDetailNewActivity extends BaseWithTiltleActivity implements L
     private void shareSpoken(int i, final String type) {
         showShareUpload();
         listVoiceWav = new ArrayList<>();
+        uploadDoneCount = 0;
         soundUploadList = new ArrayList<>();
         for (int j = 0; j < wordList.size(); j++) {
             File file = new File(voicePathStr, wordList.get(j).getWordSentId() + MyApplication.getUserId() + "_voice.mp3");

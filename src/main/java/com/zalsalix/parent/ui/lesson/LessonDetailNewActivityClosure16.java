@@ -1,6 +1,7 @@
 package com.zalsalix.parent.ui.lesson;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -28,7 +29,7 @@ class LessonDetailNewActivityClosure16 implements UpCompletionHandler {
             Log.i("qiniuUpload", "key---->"+key+"\n"+" rinfo--->"+rinfo+"\n"+"  response--->"+response);
             if (rinfo.isOK()) {
                 Log.i("qiniuUpload", "Upload Success");
-                if (nowIndex==(activity.listVoiceWav.size()-1)){
+                if (++activity.uploadDoneCount==activity.listVoiceWav.size()){
                     activity.popWindowShare.dismiss();
                     activity.dialogUploadIng.dismiss();
                     activity.recordCurrSound(typeNum,shareType);
@@ -40,6 +41,8 @@ class LessonDetailNewActivityClosure16 implements UpCompletionHandler {
                 }
             } else {
                 Log.i("qiniuUpload", "Upload Fail");
+                activity.dialogUploadIng.dismiss();
+                Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show();
             }
 
         });
