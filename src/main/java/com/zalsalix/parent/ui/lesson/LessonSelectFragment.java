@@ -78,6 +78,7 @@ public class LessonSelectFragment extends Fragment implements CourseContract.Vie
     private boolean isPause = false;
     private Observable mObservable;
     private Subscription mSubscription;
+    private Subscription mProgressSubscription;
     private int color;
     private int prePosition = -1;
 
@@ -130,6 +131,7 @@ public class LessonSelectFragment extends Fragment implements CourseContract.Vie
     @Override
     public void onDetach() {
         super.onDetach();
+        if (mProgressSubscription != null) mProgressSubscription.unsubscribe();
         mActivity = null;
     }
 
@@ -164,7 +166,7 @@ public class LessonSelectFragment extends Fragment implements CourseContract.Vie
                     @Override
                     public void run() {
                         present.start();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) adapter.notifyDataSetChanged();
                         courseRefreshLayout.setRefreshing(false);
                     }
                 }, 1000);
@@ -245,7 +247,8 @@ public class LessonSelectFragment extends Fragment implements CourseContract.Vie
     @Override
     public void downLoad(String url, String urlKey, int position, String currId) {
         FileInfo fileInfo = new FileInfo(0, urlKey, url, 0, 0, position, currentMaterial.getMaterialId() + "/" + currId);
-        RxBus.getDefault().toObservable(ProgressEvent.class)
+        if (mProgressSubscription != null) mProgressSubscription.unsubscribe();
+        mProgressSubscription = RxBus.getDefault().toObservable(ProgressEvent.class)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
