@@ -54,6 +54,9 @@ public class MyXtkPlayer {
 		if (playering) {
 			for (pos = 0; ; ) {
 				int ret = player.write(data, pos, data.length - pos);
+				if (ret < 0) {
+					break;
+				}
 				pos += ret;
 				if (playering && pos < data.length) {
 					continue;
