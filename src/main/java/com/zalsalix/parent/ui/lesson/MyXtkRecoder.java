@@ -63,7 +63,7 @@ public class MyXtkRecoder {
 				}
 				for(int i=0;i<cnt;i++){
 					try {
-						dos.writeShort(buf[i]);
+						dos.writeByte(buf[i]);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -110,10 +110,10 @@ public class MyXtkRecoder {
 				thr_run();
 			}
 		}, "audioRecorder");
-		aiRecord.startRecording();
 		if (aiRecord.getState() != AudioRecord.STATE_INITIALIZED) {
 			return -1;
 		}
+		aiRecord.startRecording();
 		recordingThread.start();
 		return 0;
 	}
