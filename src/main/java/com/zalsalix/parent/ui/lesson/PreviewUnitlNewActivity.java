@@ -216,6 +216,7 @@ public class PreviewUnitlNewActivity extends BaseWithTiltleActivity implements L
     private CourseApi courseApi;
     public static String upToken;
     private List<FileVoice> listVoiceWav;
+    private int uploadDoneCount;
 
     private AlertDialog dialogUploadIng;
     private AlertDialog dialogShareSuccess;
@@ -1186,6 +1187,7 @@ public class PreviewUnitlNewActivity extends BaseWithTiltleActivity implements L
     private void shareSpoken(final int type, final String platformName) {
         showShareUpload();
         listVoiceWav = new ArrayList<>();
+        uploadDoneCount = 0;
         soundUploadList = new ArrayList<>();
         for (int i = 0; i < wordList.size(); i++) {
             File voicePathFile = new File(voicePathStr, wordList.get(i).getWordSentId() + MyApplication.getUserId() + "_voice.mp3");
@@ -1236,18 +1238,21 @@ public class PreviewUnitlNewActivity extends BaseWithTiltleActivity implements L
                 Log.i("qiniuUpload", "key---->" + key + "\n rinfo--->" + rinfo + "\n  response--->" + response);
                 if (rinfo.isOK()) {
                     Log.i("qiniuUpload", "Upload Success");
-                    if (a == listVoiceWav.size() - 1) {
+                    uploadDoneCount++;
+                    if (uploadDoneCount == listVoiceWav.size()) {
                         popWindowShare.dismiss();
                         dialogUploadIng.dismiss();
                         recordCurrSound(type, platformName);
                         textUploadProgress.setText("100%");
                     } else {
-                        int i = 100 / listVoiceWav.size() * (a + 1);
+                        int i = 100 / listVoiceWav.size() * uploadDoneCount;
                         textUploadProgress.setText(i + "%");
                     }
 
                 } else {
                     Log.i("qiniuUpload", "Upload Fail");
+                    dialogUploadIng.dismiss();
+                    ToastUtils.showToast(PreviewUnitlNewActivity.this, "上传失败");
                 }
             }
         }, new UploadOptions(null, null, true, null, null));
