@@ -136,6 +136,7 @@ public class LoginActivity extends BaseWithTiltleActivity implements LoginContra
                 String password = getPassword();
                 if (TextUtils.isEmpty(nickName)) {
                     ShowToast("请填写昵称");
+                    return;
                 }
                 if (TextUtils.isEmpty(account)) {
                     ShowToast("手机号不能为空");

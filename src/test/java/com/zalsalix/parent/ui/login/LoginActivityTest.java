@@ -127,10 +127,28 @@ public class LoginActivityTest {
     public void withoutTheAgreementTickedNothingIsSent() {
         type(R.id.et_phoneNum, StandInBackend.newMobile());
         idleUntil(() -> "没有可选的用户名".equals(ShadowToast.getTextOfLatestToast()));
+        type(R.id.et_nick_name, "王小明");
         type(R.id.et_password, StandInBackend.PASSWORD);
         screen.findViewById(R.id.btn_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请阅读并勾选用户协议和隐私保护协议", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutANickNameNothingIsSent() throws InterruptedException {
+        Login student = StandInBackend.signUp("周同学", "4", null);
+        loginDao.deleteAll();
+        type(R.id.et_phoneNum, student.getMobile());
+        idleUntil(() -> "周同学".equals(text(R.id.et_nick_name)));
+        type(R.id.et_nick_name, "");
+        logIn(StandInBackend.PASSWORD);
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertEquals("请填写昵称", ShadowToast.getTextOfLatestToast());
+        assertTrue(loginDao.loadAll().isEmpty());
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
