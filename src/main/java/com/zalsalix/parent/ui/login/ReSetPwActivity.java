@@ -101,7 +101,7 @@ public class ReSetPwActivity extends BaseWithTiltleActivity implements ReSetPwCo
                 userPhone = loginInfo.getPhone() + "";
                 tvPhoneNum.setHint("");
                 tvNickName.setHint("");
-                tvPhoneNum.setText(userPhone.substring(0, 3) + "****" + userPhone.substring(7, userPhone.length()));
+                tvPhoneNum.setText(userPhone.length() >= 7 ? userPhone.substring(0, 3) + "****" + userPhone.substring(7, userPhone.length()) : userPhone);
                 tvNickName.setText(userName);
                 tvPhoneNum.setEnabled(false);
                 tvNickName.setEnabled(false);
