@@ -387,7 +387,7 @@ public class CourseFragment extends Fragment implements CourseContract.View {
 
             if (itemsBean.getCourseRanks() != null) {
 
-                for (int kay = 0; kay < 5; kay++) {
+                for (int kay = itemsBean.getCourseRanks().size(); kay < 5; kay++) {
                     itemsBean.getCourseRanks().add(itemsBean.getCourseRanks().size(), new CourseRank("", ""));
                 }
 
@@ -434,12 +434,13 @@ public class CourseFragment extends Fragment implements CourseContract.View {
                             .into(holder.rankImg4);
                 }
 
-                if (itemsBean.getCourseRanks().get(0).getName().equals("")) {
+                if ("".equals(itemsBean.getCourseRanks().get(0).getName())) {
                     holder.rankNo.setVisibility(View.VISIBLE);
                 }
 
             }
 
+            holder.viewPager.clearOnPageChangeListeners();
             holder.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -641,6 +642,7 @@ public class CourseFragment extends Fragment implements CourseContract.View {
     }
 
     private boolean isPause = false;
+    private Subscription progressSubscription;
 
     @Override
     public void downLoad(String pathUrl, String fileName, final int position, final String currId) {
@@ -652,7 +654,8 @@ public class CourseFragment extends Fragment implements CourseContract.View {
                 .unsubscribeOn(Schedulers.io())         //取消订阅事件在后台线程执行
                 .observeOn(AndroidSchedulers.mainThread());
 
-        mObservable.subscribe(new EventSubscriber<ProgressEvent>() {
+        if (progressSubscription == null || progressSubscription.isUnsubscribed())
+            progressSubscription = mObservable.subscribe(new EventSubscriber<ProgressEvent>() {
             @Override
             public void onNextDo(final ProgressEvent progressDownloadEvent) {
 
@@ -688,6 +691,7 @@ public class CourseFragment extends Fragment implements CourseContract.View {
     @Override
     public void onDetach() {
         super.onDetach();
+        if (progressSubscription != null) progressSubscription.unsubscribe();
     }
 
     @OnClick({R.id.add_course, R.id.tv_mycourse})
