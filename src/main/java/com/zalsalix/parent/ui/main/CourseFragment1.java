@@ -77,6 +77,7 @@ public class CourseFragment1 extends Fragment implements CourseContract.View {
     private int prePosition = -1;
     private CurrentMaterial currentMaterial;
     private Subscription subscription;
+    private Subscription progressSubscription;
 
     @BindView(R.id.tv_title)
     TextView tvTitle;
@@ -147,6 +148,9 @@ public class CourseFragment1 extends Fragment implements CourseContract.View {
     public void onDetach() {
         super.onDetach();
         subscription.unsubscribe();
+        if (progressSubscription != null) {
+            progressSubscription.unsubscribe();
+        }
     }
 
     @Override
@@ -192,7 +196,9 @@ public class CourseFragment1 extends Fragment implements CourseContract.View {
                     @Override
                     public void run() {
                         present.start();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         courseRefreshLayout.setRefreshing(false);
                     }
                 }, 1000);
@@ -251,6 +257,7 @@ public class CourseFragment1 extends Fragment implements CourseContract.View {
                 ViewPager rankViewPager = (ViewPager) baseViewHolder.getView(R.id.show_rank_vp);
                 ShowRankViewPagerAdapter adapter = new ShowRankViewPagerAdapter(list);
                 rankViewPager.setAdapter(adapter);
+                rankViewPager.clearOnPageChangeListeners();
                 rankViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -446,7 +453,7 @@ public class CourseFragment1 extends Fragment implements CourseContract.View {
                 //课程排行榜
                 if (currentMaterialItemsBean.getCourseRanks() != null) {
 
-                    for (int i = 0; i < 5; i++) {
+                    for (int i = currentMaterialItemsBean.getCourseRanks().size(); i < 5; i++) {
                         currentMaterialItemsBean.getCourseRanks().add(currentMaterialItemsBean.getCourseRanks().size(), new CourseRank("", ""));
                     }
 
@@ -494,7 +501,7 @@ public class CourseFragment1 extends Fragment implements CourseContract.View {
                     if (currentMaterialItemsBean.getCourseRanks().get(4).getUrl() != null) {
                         Glide.with(getActivity()).load(currentMaterialItemsBean.getCourseRanks().get(4).getUrl()).error(R.drawable.icon_defalut_user).into(headIcon4);
                     }
-                    if (currentMaterialItemsBean.getCourseRanks().get(0).getName().equals("")) {
+                    if ("".equals(currentMaterialItemsBean.getCourseRanks().get(0).getName())) {
                         rankNoRankTv.setVisibility(View.VISIBLE);
                     }
 
@@ -549,7 +556,10 @@ public class CourseFragment1 extends Fragment implements CourseContract.View {
 
         //下载课程
         final FileInfo fileInfo = new FileInfo(0, url, fileName, 0, 0, position, currentMaterial.getMaterialId() + "/" + currId);
-        RxBus.getDefault().toObservable(ProgressEvent.class)
+        if (progressSubscription != null) {
+            progressSubscription.unsubscribe();
+        }
+        progressSubscription = RxBus.getDefault().toObservable(ProgressEvent.class)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
