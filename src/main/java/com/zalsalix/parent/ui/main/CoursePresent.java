@@ -102,6 +102,8 @@ public class CoursePresent implements CourseContract.Presenter
             if (currentMaterialDao.queryBuilder().where(CurrentMaterialDao.Properties.UId.eq(userId)).build().list().size() > 0 ){
                 CurrentMaterial currentMaterial = currentMaterialDao.queryBuilder().where(CurrentMaterialDao.Properties.UId.eq(userId)).build().list().get(0);
                 currentMaterial.setItems(currentMaterialItemsBeanDao.queryBuilder().where(CurrentMaterialItemsBeanDao.Properties.UId.eq(userId)).build().list());
+                currentMaterial1 = currentMaterial;
+                materialId = currentMaterial1.getMaterialId();
                 mView.initView(currentMaterial);
                 if (listPosition != -1)
                 {
@@ -153,7 +155,7 @@ public class CoursePresent implements CourseContract.Presenter
                         currentMaterialItemsBeanDao.deleteAll();
                         currentMaterial.setUId(userId);
                         currentMaterialDao.insert(currentMaterial);
-                        List<CurrentMaterialItemsBean> items = currentMaterial.getItems();
+                        List<CurrentMaterialItemsBean> items = currentMaterial1.getItems();
                         for (CurrentMaterialItemsBean item : items){
                             item.setUId(userId);
                             currentMaterialItemsBeanDao.insert(item);
@@ -166,7 +168,7 @@ public class CoursePresent implements CourseContract.Presenter
         }else {
             if (currentMaterialDao.queryBuilder().where(CurrentMaterialDao.Properties.UId.eq(userId)).build().list().size() > 0 ){
                 CurrentMaterial currentMaterial = currentMaterialDao.queryBuilder().where(CurrentMaterialDao.Properties.UId.eq(userId)).build().list().get(0);
-                currentMaterial.setItems(currentMaterialItemsBeanDao.queryBuilder().where(CurrentMaterialItemsBeanDao.Properties.UId.eq(userId)).build().list());
+                currentMaterial.setItems(new ArrayList<CurrentMaterialItemsBean>());
                 mView.addView(currentMaterial);
             }
         }
