@@ -55,6 +55,12 @@ public class SpokenShowPresenter implements SpokenShowContract.Present {
                     } else {
                         mView.showLoadMoreList((SpokenShowWorks) noEncryptResponse.getContent());
                     }
+                } else {
+                    if (isRefresh == 0) {
+                        mView.showRefreshList(null);
+                    } else {
+                        mView.showLoadMoreList(null);
+                    }
                 }
 
             }
