@@ -94,7 +94,7 @@ public class UpdateDialogFrgment extends DialogFragment {
                         .setNegativeButton("确定", (dialog, which) -> {
                             Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
                             if (getActivity() != null)
-                                getActivity().startActivityForResult(intent, 999);
+                                startActivityForResult(intent, 999);
                             dialog.dismiss();
                         })
                         .setPositiveButton("取消", (dialog, which) -> {
