@@ -1,5 +1,6 @@
 package com.zalsalix.parent.ui.main.dialog;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -44,9 +45,12 @@ class UpdateDownloadCallback implements Callback<ResponseBody> {
                     fos.write(buf, 0, ch);
                     len = len + ch;
                     long totallen = len;
-                    String progress = Formatter.formatFileSize(fragment.getActivity(), totallen);
-                    String total = Formatter.formatFileSize(fragment.getActivity(), response.body().contentLength());
-                    fragment.getActivity().runOnUiThread(() -> fragment.updateProgress(progress + "/" + total));
+                    Activity activity = fragment.getActivity();
+                    if (activity != null) {
+                        String progress = Formatter.formatFileSize(activity, totallen);
+                        String total = Formatter.formatFileSize(activity, response.body().contentLength());
+                        activity.runOnUiThread(() -> fragment.updateProgress(progress + "/" + total));
+                    }
                 }
                 fos.flush();
                 fos.close();
