@@ -77,6 +77,8 @@ public class DownLoadCourseManager {
         if (downLoadIntent != null)
             context.stopService(downLoadIntent);
         downloadCourseBean.clear();
+        isFirst = true;
+        isDownLoading = false;
     }
 
     public void cancel(FileInfo fileInfo) {
