@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -15,7 +16,9 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -200,7 +203,8 @@ public class MyInfoActivity extends BaseWithTiltleActivity implements MyInfoCont
         View changePopupWindowView = LayoutInflater.from(this).inflate(R.layout.pop_change_nickname, null);
         changeNameEt = (EditText) changePopupWindowView.findViewById(R.id.change_name_et);
         Button closeBt = (Button) changePopupWindowView.findViewById(R.id.close_change_name);
-        Button confirmBt = (Button) changePopupWindowView.findViewById(R.id.change_name_confirm_btn);
+        final Button confirmBt = (Button) changePopupWindowView.findViewById(R.id.change_name_confirm_btn);
+        final ColorStateList confirmColors = confirmBt.getTextColors();
         closeBt.setOnClickListener(this);
         confirmBt.setOnClickListener(this);
         changeNameEt.setText(tvName.getText());
@@ -209,6 +213,26 @@ public class MyInfoActivity extends BaseWithTiltleActivity implements MyInfoCont
             confirmBt.setClickable(false);
             confirmBt.setTextColor(getResources().getColor(R.color.base_text_gray));
         }
+        changeNameEt.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                boolean empty = TextUtils.isEmpty(s);
+                confirmBt.setClickable(!empty);
+                if (empty) {
+                    confirmBt.setTextColor(getResources().getColor(R.color.base_text_gray));
+                } else {
+                    confirmBt.setTextColor(confirmColors);
+                }
+            }
+        });
         changePopupWindow = new PopupWindow(changePopupWindowView, 842, 663, true);
 
         changePopupWindow.setTouchable(true);
