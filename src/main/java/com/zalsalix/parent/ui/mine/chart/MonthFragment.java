@@ -140,6 +140,12 @@ public class MonthFragment extends Fragment implements MonthContract.View {
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        present.detachView();
+    }
+
+    @Override
     public void showMsg(String msg) {
 
     }

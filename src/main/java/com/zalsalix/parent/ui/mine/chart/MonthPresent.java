@@ -32,6 +32,9 @@ public class MonthPresent implements MonthContract.Presenter {
         statisticsApi.statisticsStudy(queryType,slideTimes).subscribe(new CommonSubscriber2<StatisticsStudy>(context,canShowProgress) {
             @Override
             public void onNextDo(StatisticsStudy data) {
+                if(mView==null){
+                    return;
+                }
                 statisticsStudies[month-slideTimes]=data;
                 if(slideTimes==month){
                      mView.initView(ChartUtil.getThreeTypeData(statisticsStudies),month);
@@ -58,6 +61,6 @@ public class MonthPresent implements MonthContract.Presenter {
 
     @Override
     public void detachView() {
-
+        mView=null;
     }
 }
