@@ -118,6 +118,12 @@ public class WeekFragment extends Fragment implements WeekContract.View {
        }
     }
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        present.detachView();
+    }
+
+    @Override
     public void showMsg(String msg) {
 
     }

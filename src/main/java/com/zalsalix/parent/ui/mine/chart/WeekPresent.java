@@ -28,7 +28,7 @@ public class WeekPresent implements WeekContract.Presenter {
             public void onNextDo(StatisticsStudy data) {
                 statisticsStudies[4-slideTimes]=data;
                 if(slideTimes==4){
-                    mView.initView(ChartUtil.getThreeTypeData(statisticsStudies));
+                    if(mView!=null) mView.initView(ChartUtil.getThreeTypeData(statisticsStudies));
                 }else if(slideTimes==3){
                     getData("1",slideTimes+1,true);
                 }else{
@@ -51,6 +51,6 @@ public class WeekPresent implements WeekContract.Presenter {
 
     @Override
     public void detachView() {
-
+        this.mView=null;
     }
 }
