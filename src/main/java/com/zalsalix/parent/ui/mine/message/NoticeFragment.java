@@ -43,6 +43,12 @@ public class NoticeFragment extends Fragment implements NoticeContract.View{
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        presenter.detachView();
+    }
+
+    @Override
     public void showMsg(String msg) {
 
     }

@@ -25,7 +25,9 @@ public class NoticePresenter implements NoticeContract.Presenter {
         userApi.findMessagePage(pageNO,pageSize,status).subscribe(new CommonSubscriber2<Message>(context) {
             @Override
             public void onNextDo(Message response) {
-                mView.setRecyclerView(response.getItems());
+                if (mView != null) {
+                    mView.setRecyclerView(response.getItems());
+                }
             }
         });
     }
@@ -42,6 +44,6 @@ public class NoticePresenter implements NoticeContract.Presenter {
 
     @Override
     public void detachView() {
-
+        mView = null;
     }
 }
