@@ -1,5 +1,6 @@
 package com.zalsalix.parent.ui.mine.message;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -10,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.BindView;
@@ -67,6 +69,15 @@ public class PersonalMessageFragment extends Fragment implements PersonalMessage
     private void loadData() {
     }
 
+    private void restoreDefaultColor(TextView view) {
+        Object saved = view.getTag(R.id.personal_message_invitation_info);
+        if (saved == null) {
+            view.setTag(R.id.personal_message_invitation_info, view.getTextColors());
+        } else {
+            view.setTextColor((ColorStateList) saved);
+        }
+    }
+
     @Override
     public void setRecycler(PersonalMessage personalMessage) {
         for (int i = 0; i < personalMessage.getBeInvitedList().size(); i++) {
@@ -79,6 +90,9 @@ public class PersonalMessageFragment extends Fragment implements PersonalMessage
             @Override
             protected void convert(BaseViewHolder helper, final PersonalMessage.BeInvitedListBean item) {
                 CircleImageView imageView = (CircleImageView) helper.getView(R.id.personal_message_invitee_head_icon);
+                restoreDefaultColor((TextView) helper.getView(R.id.personal_message_invitation_info));
+                restoreDefaultColor((TextView) helper.getView(R.id.personal_message_invitee));
+                restoreDefaultColor((TextView) helper.getView(R.id.personal_message_invitee_phone));
                 switch (item.getJoinStatus()) {
                     case "0":
                         Glide.with(PersonalMessageFragment.this).load(item.getInviterHead()).error(R.drawable.icon_defalut_user).into(imageView);
@@ -86,7 +100,8 @@ public class PersonalMessageFragment extends Fragment implements PersonalMessage
                         helper.setText(R.id.personal_message_invitee, item.getInviterName());
                         helper.setText(R.id.personal_message_invitee_phone, item.getInviterMobile());
                         helper.setText(R.id.personal_message_date, item.getInvitedDate());
-
+                        helper.getView(R.id.personal_message_agree_or_not_ll).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.personal_message_result_ll).setVisibility(View.GONE);
                         break;
                     case "1":
                         Glide.with(PersonalMessageFragment.this).load(item.getInviterHead()).error(R.drawable.icon_defalut_user).into(imageView);
@@ -100,6 +115,7 @@ public class PersonalMessageFragment extends Fragment implements PersonalMessage
                         helper.getView(R.id.personal_message_agree_or_not_ll).setVisibility(View.GONE);
                         helper.getView(R.id.personal_message_result_ll).setVisibility(View.VISIBLE);
                         helper.getView(R.id.personal_message_result_agree).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.personal_message_result_disagree).setVisibility(View.GONE);
                         break;
                     case "2":
                         Glide.with(PersonalMessageFragment.this).load(item.getInviterHead()).error(R.drawable.icon_defalut_user).into(imageView);
