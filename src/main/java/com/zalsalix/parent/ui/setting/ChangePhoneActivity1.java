@@ -93,7 +93,7 @@ public class ChangePhoneActivity1 extends BaseWithTiltleActivity implements Chan
 
     @OnClick({R.id.img_verificationSent, R.id.btn_next, R.id.account_appeal, R.id.llayout_change_phone_eye_id, R.id.imgv_change_phone_eye_id})
     public void onClick(View view) {
-        String phone = tvPhoneNum.getText().toString();
+        String phone = userPhone != null ? userPhone : tvPhoneNum.getText().toString();
         String code = etThirdLoginVerificationNum.getText().toString();
         switch (view.getId()) {
             case R.id.account_appeal:
@@ -151,7 +151,7 @@ public class ChangePhoneActivity1 extends BaseWithTiltleActivity implements Chan
     @OnClick(R.id.send_vioce)
     public void onClick() {
         // 语音验证码
-        String phone = tvPhoneNum.getText().toString();
+        String phone = userPhone != null ? userPhone : tvPhoneNum.getText().toString();
         if(TextUtils.isEmpty(phone)){
             ShowToast("手机号码不能为空");
             return;
@@ -201,8 +201,12 @@ public class ChangePhoneActivity1 extends BaseWithTiltleActivity implements Chan
         if (info != null) {
             userName = "" + info.getName();
             userPhone = "" + info.getPhone();
-            tvPhoneNum.setText(userPhone.substring(0,3)+
-            "****"+userPhone.substring(7,userPhone.length()));
+            if (userPhone.length() >= 7) {
+                tvPhoneNum.setText(userPhone.substring(0,3)+
+                "****"+userPhone.substring(7,userPhone.length()));
+            } else {
+                tvPhoneNum.setText(userPhone);
+            }
             tvPhoneNum.setEnabled(false);
             textUname.setText(userName);
         }
@@ -234,6 +238,7 @@ public class ChangePhoneActivity1 extends BaseWithTiltleActivity implements Chan
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "4000000000"));
                 if (ActivityCompat.checkSelfPermission(ChangePhoneActivity1.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(ChangePhoneActivity1.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                     return;
                 }
                 startActivity(intent);
