@@ -97,6 +97,8 @@ public class DownLoadManagerActivityNew extends NBaseActivity implements View.On
    private String managerMode;
    //当前教材位置
    private int flag;
+   //当前教材id
+   private String currentMaterialId;
    //当前标题名称
    private String titleName;
 
@@ -275,6 +277,17 @@ public class DownLoadManagerActivityNew extends NBaseActivity implements View.On
                }
             });
          } else {
+            if (currentMaterialId != null) {
+               flag = courseTableList.size();
+               for (int i = 0; i < courseTableList.size(); i++) {
+                  if (currentMaterialId.equals(courseTableList.get(i).getMaterialId())) {
+                     flag = i;
+                     break;
+                  }
+               }
+            } else if (flag < courseTableList.size()) {
+               currentMaterialId = courseTableList.get(flag).getMaterialId();
+            }
             if (flag >= courseTableList.size()) {
                ToastUtils.showToast(DownLoadManagerActivityNew.this, "数据异常，请反馈");
                finish();
