@@ -211,6 +211,9 @@ public class HotReadingActivity extends BaseWithTiltleActivity implements HotRea
                         swipeRefresh.setEnabled(true);
                     }
                 });
+            } else {
+                adapter.loadMoreEnd();
+                swipeRefresh.setEnabled(true);
             }
         } else {
             //  this page request fail
