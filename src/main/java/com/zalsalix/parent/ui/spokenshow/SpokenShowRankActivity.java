@@ -128,6 +128,7 @@ public class SpokenShowRankActivity extends BaseWithTiltleActivity implements Sp
 								.setText(R.id.rank_list_pos, "");
 						break;
 					default:
+						helper.setBackgroundRes(R.id.rank_list_pos, 0);
 						break;
 				}
 			}
@@ -143,6 +144,7 @@ public class SpokenShowRankActivity extends BaseWithTiltleActivity implements Sp
 			}
 		});
 		rankRecyclerView.setAdapter(adapter);
+		adapter.setOnLoadMoreListener(this, rankRecyclerView);
 		refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.base_blue));
 		refreshLayout.setOnRefreshListener(this);
 		initPop();
@@ -236,6 +238,7 @@ public class SpokenShowRankActivity extends BaseWithTiltleActivity implements Sp
 						if (adapter.getData().size() < PAGE_SIZE) { // 已显示最后一页数据
 							adapter.loadMoreEnd(true);
 							adapter.setEnableLoadMore(false);
+							refreshLayout.setEnabled(true);
 						} else {
 							if (spokenShowRank.getItems().size() < PAGE_SIZE) { // 数据下一页小于页面大小
 								adapter.addData(spokenShowRank.getItems());
@@ -306,7 +309,7 @@ public class SpokenShowRankActivity extends BaseWithTiltleActivity implements Sp
 
 	@Override
 	public void onLoadMoreRequested() {
-		if (TYPE_SCHOOL.equals(statisticsType) && adapter.getItemCount() >= PAGE_SIZE) {
+		if (TYPE_SCHOOL.equals(statisticsType) && adapter.getData().size() >= PAGE_SIZE) {
 			++pageNo;
 			refreshLayout.setEnabled(false);
 			presenter.getSchoolRankList(schoolId, statisticsDay, pageNo, PAGE_SIZE, 1);

@@ -91,4 +91,23 @@ public class SpokenShowRankActivityTest {
         assertEquals(pia.getUserId(), works.getStringExtra("userId"));
         assertEquals("Pia", works.getStringExtra("userName"));
     }
+
+    @Test
+    public void theSchoolRankingLoadsItsNextPage() {
+        List<String> works = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            signUp("Kid " + i, "4", "D2002");
+            works.add(publish("m1u2", "m1u2s1"));
+        }
+        signUp("Val", "4", "D2002");
+        for (String work : works) await(new ClassApi().voteCurrSound(work, 1));
+
+        SpokenShowRankActivity rank = Robolectric.buildActivity(SpokenShowRankActivity.class).setup().get();
+        RecyclerView list = rank.findViewById(R.id.rank_recycler_view);
+        tap(rank.findViewById(R.id.school_rank));
+        runUntil(() -> names(list).size() == 10);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        runUntil(() -> names(list).size() == 11);
+        for (String work : works) await(new ClassApi().voteCurrSound(work, 0)); // the school's ranking as the other tests left it
+    }
 }
