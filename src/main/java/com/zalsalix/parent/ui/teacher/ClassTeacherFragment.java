@@ -196,7 +196,11 @@ public class ClassTeacherFragment extends Fragment implements IClassTeacherView 
                 mViewPager.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mViewPager.setCurrentItem(currentItem, false);
+                        if (mViewPager.getCurrentItem() == currentItem) {
+                            updateUi(currentItem);
+                        } else {
+                            mViewPager.setCurrentItem(currentItem, false);
+                        }
                     }
                 }, 0);
 
@@ -265,7 +269,7 @@ public class ClassTeacherFragment extends Fragment implements IClassTeacherView 
                     });
                     createTaskCommonDialog.show(getActivity().getFragmentManager(), "");
                 } else {
-                    if (classList.get(currentPosition).getApproveStatus().equals("0")) {
+                    if ("0".equals(classList.get(currentPosition).getApproveStatus())) {
                         ToastUtils.showToast(getActivity(), "当前教材未审核通过，请重新选择教材");
 
                     } else {
