@@ -112,6 +112,7 @@ public class ClassmatesActvitiy extends BaseActivity {
             public boolean onEditorAction(TextView editText, int i, KeyEvent keyEvent) {
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
                     stuName = editText.getText().toString().trim();
+                    pageNo = 1;
                     if (isStudent){
                         loadStudentData();
                     }else {
@@ -131,6 +132,7 @@ public class ClassmatesActvitiy extends BaseActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (TextUtils.isEmpty(charSequence)) {
                     stuName = "";
+                    pageNo = 1;
                     if (isStudent){
                         loadStudentData();
                     }else {
@@ -196,7 +198,7 @@ public class ClassmatesActvitiy extends BaseActivity {
             public void onNextDo(StuManagerListBean stuManagerListBean) {
                 if (stuManagerListBean != null) {
                     totalPage = stuManagerListBean.getTotalPage();
-                    if (totalPage <= PAGE_SIZE) {
+                    if (totalPage <= pageNo) {
                         refreshLayout.openLoad(false);
                     } else {
                         refreshLayout.openLoad(true);
@@ -218,6 +220,8 @@ public class ClassmatesActvitiy extends BaseActivity {
                             studentManagerAdapter.notifyDataSetChanged();
                             refreshLayout.setLoading(false);
                         }
+                    } else if (pageNo > 1) {
+                        refreshLayout.setLoading(false);
                     } else {
                         ShowToast("暂无数据");
                         studentManagerBeanList = new ArrayList<>();
