@@ -395,6 +395,9 @@ public class CreateClassTaskActivity2 extends BaseWithTiltleActivity implements 
                                     if (roleRepeatBeanList != null && roleRepeatBeanList.size() > 0) {
                                         rLayoutChooseRole.setVisibility(View.VISIBLE);
                                     }
+                                } else {
+                                    roleRepeatBeanList = new ArrayList<>();
+                                    rLayoutChooseRole.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -506,6 +509,10 @@ public class CreateClassTaskActivity2 extends BaseWithTiltleActivity implements 
                     chooseMaterialTv.setHint(materialAndCurrName);
                     mItemsBeanList.clear();
                     chooseUnitRv.setAdapter(null);
+                    roleRepeatBeanList = new ArrayList<>();
+                    roleSelectId = null;
+                    roleSelectName = null;
+                    textRoleName.setText("角色扮演");
 
                     rLayoutChooseRole.setVisibility(View.GONE);
                     break;
@@ -538,6 +545,9 @@ public class CreateClassTaskActivity2 extends BaseWithTiltleActivity implements 
                                 initDataForRole(currId);
                             } else {
                                 rLayoutChooseRole.setVisibility(View.GONE);
+                                roleSelectId = null;
+                                roleSelectName = null;
+                                textRoleName.setText("角色扮演");
                             }
                         }
                     }
