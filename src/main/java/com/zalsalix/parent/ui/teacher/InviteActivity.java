@@ -225,6 +225,7 @@ public class InviteActivity extends BaseActivity {
                 baseViewHolder.setText(R.id.txtv_btn,status);
                 baseViewHolder.setTextColor(R.id.txtv_btn,ContextCompat.getColor(InviteActivity.this,R.color.base_text_gray));
                 baseViewHolder.setBackgroundColor(R.id.txtv_btn,ContextCompat.getColor(InviteActivity.this,R.color.white));
+                baseViewHolder.setOnClickListener(R.id.txtv_btn, null);
             }else {
                 baseViewHolder.setText(R.id.txtv_btn,"邀请");
                 baseViewHolder.setOnClickListener(R.id.txtv_btn, new View.OnClickListener() {
