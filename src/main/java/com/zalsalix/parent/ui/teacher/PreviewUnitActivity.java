@@ -202,6 +202,8 @@ public class PreviewUnitActivity extends BaseActivity implements
         pageFrom = getIntent().getStringExtra(PAGEFROM);
         materialId = getIntent().getStringExtra("materialId");
         currId = getIntent().getStringExtra("currId");
+        voicePathStr = getExternalFilesDir(SPUtils.getVoice_PATH(this)) + File.separator + materialId
+                + File.separator + currId;
         lessonDetailCourse.setText(getIntent().getStringExtra("currName"));
         lessonDetailCourseName.setText(getIntent().getStringExtra("currContent"));
         shareWare = true;
@@ -417,7 +419,7 @@ public class PreviewUnitActivity extends BaseActivity implements
                 shadeViewHide();
                 break;
             case R.id.lesson_detail_close:
-                if (doing  == 1) {
+                if (isRecord) {
                     //在录音状态下点击关闭不能关闭界面
                     break;
                 }
@@ -734,7 +736,7 @@ public class PreviewUnitActivity extends BaseActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //录音中不能返回
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (doing != 1){
+            if (!isRecord){
                 finish();
             }
             return true;
