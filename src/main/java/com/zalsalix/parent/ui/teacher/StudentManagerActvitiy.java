@@ -178,6 +178,7 @@ public class StudentManagerActvitiy extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId==EditorInfo.IME_ACTION_SEARCH){
                     stuName=v.getText().toString().trim();
+                    pageNo=1;
                     if (isStudent){
                         loadStudentData();
                     }
@@ -198,6 +199,7 @@ public class StudentManagerActvitiy extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (TextUtils.isEmpty(s)){
                     stuName="";
+                    pageNo=1;
                     if (isStudent){
                         loadStudentData();
                     }
@@ -307,7 +309,7 @@ public class StudentManagerActvitiy extends BaseActivity {
                             studentManagerBeanList.clear();
                             studentManagerBeanList.addAll(stuList);
                             studentManagerAdapter = new StudentManagerAdapter(StudentManagerActvitiy.this, studentManagerBeanList, R.layout.item_teacher_class_manager,classId);
-                            if (stuList.size()>=PAGE_SIZE) {
+                            if (stuList.size()>=PAGE_SIZE && swipeMenuListView.getFooterViewsCount()==0) {
                                 swipeMenuListView.addFooterView(footView);
                             }
                             swipeMenuListView.setAdapter(studentManagerAdapter);
@@ -321,6 +323,8 @@ public class StudentManagerActvitiy extends BaseActivity {
                     }else{
                         if (pageNo==1){
                             ShowToast("暂无数据");
+                            studentManagerBeanList.clear();
+                            if (studentManagerAdapter!=null) studentManagerAdapter.notifyDataSetChanged();
                             refreshLayout.setRefreshing(false);
                         }
                         else{
@@ -350,7 +354,7 @@ public class StudentManagerActvitiy extends BaseActivity {
                         teacherManagerBeanList=new ArrayList<>();
                         teacherManagerBeanList=teacherList;
                         teacherManagerAdapter=new TeacherManagerAdapter(StudentManagerActvitiy.this,teacherManagerBeanList,R.layout.item_teacher_class_manager,classId);
-                        if (teacherManagerBeanList.size()>=PAGE_SIZE){
+                        if (teacherManagerBeanList.size()>=PAGE_SIZE && swipeMenuListView.getFooterViewsCount()==0){
                             swipeMenuListView.addFooterView(footView);
                         }
                         swipeMenuListView.setAdapter(teacherManagerAdapter);
