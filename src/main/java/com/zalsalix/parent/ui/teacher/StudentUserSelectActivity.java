@@ -228,6 +228,7 @@ public class StudentUserSelectActivity extends NBaseActivity implements
             if (studentUserBeens != null && studentUserBeens.size() > 0) {
                 //添加adapter
                 studentUserSelectAdapter = new StudentUserSelectAdapter(this, this, this.studentUserBeens, R.layout.item_studentuser_select);
+                mListvStudent.removeFooterView(footView);
                 mListvStudent.addFooterView(footView);
                 mListvStudent.setAdapter(studentUserSelectAdapter);
                 updateAdapter();
@@ -240,9 +241,14 @@ public class StudentUserSelectActivity extends NBaseActivity implements
         }else {
             if (studentUserBeens != null && studentUserBeens.size() > 0) {
                 //需要改变的就是list中的数据 数据层里有
+                for (StuManagerListBean.StudentManagerBean userBean : studentUserBeens) {
+                    if (isAllSelect || (stuList != null && stuList.contains(userBean.getStuId()))) {
+                        userBean.setSelect(true);
+                    }
+                }
                 this.studentUserBeens.addAll(studentUserBeens);
                 footView.setText("点击加载更多");
-                updateAdapter();
+                studentUserSelectAdapter.notifyDataSetChanged();
             } else {//到底了
                 showToast("没有更多了...");
                 mListvStudent.removeFooterView(footView);
