@@ -204,7 +204,7 @@ public class TaskDetailActivity extends BaseWithTiltleActivity implements SwipeR
                                 taskDetailAdapter.addData(taskDetailBean.getStuTaskList());
                             }
 
-                            if (taskDetailAdapter.getData().size() >=taskDetailBean.getTotalPage()) {
+                            if (pageNo >= taskDetailBean.getTotalPage()) {
                                 taskDetailAdapter.loadMoreEnd();//数据全部加载完毕
                             } else {
                                 taskDetailAdapter.loadMoreComplete();//成功获取更多数据
@@ -214,6 +214,7 @@ public class TaskDetailActivity extends BaseWithTiltleActivity implements SwipeR
                                 ShowToast("没有找到学员信息");
                             }else{
                                 ShowToast("没有更多了");
+                                taskDetailAdapter.loadMoreEnd();
                             }
                         }
                     }
@@ -296,6 +297,7 @@ public class TaskDetailActivity extends BaseWithTiltleActivity implements SwipeR
         pop_view.findViewById(R.id.text_pop_sort_time).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                    currentPageNo = 1;
                     loadData(1,"0");
                 if (popupWindow != null || popupWindow.isShowing()) {
                     popupWindow.dismiss();
@@ -308,6 +310,7 @@ public class TaskDetailActivity extends BaseWithTiltleActivity implements SwipeR
         pop_view.findViewById(R.id.text_pop_sort_score).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                currentPageNo = 1;
                 loadData(1,"1");
                 if (popupWindow != null || popupWindow.isShowing()) {
                     popupWindow.dismiss();
