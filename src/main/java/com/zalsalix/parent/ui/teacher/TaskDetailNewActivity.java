@@ -262,6 +262,7 @@ public class TaskDetailNewActivity extends BaseWithTiltleActivity implements Swi
          view.findViewById(R.id.text_pop_sort_time).setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {
+                 currentPageNo=1;
                  loadData(1, 0+"");
                  if (popupWindow != null || popupWindow.isShowing()) {
                      popupWindow.dismiss();
@@ -273,6 +274,7 @@ public class TaskDetailNewActivity extends BaseWithTiltleActivity implements Swi
         view.findViewById(R.id.text_pop_sort_score).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                currentPageNo=1;
                 loadData(1, 1+"");
                 if (popupWindow != null || popupWindow.isShowing()) {
                     popupWindow.dismiss();
