@@ -121,6 +121,8 @@ public class TaskForTeachingMaterialAdapter extends BaseExpandableListAdapter {
                 mChildHolder.lLayoutSetting.setVisibility(View.VISIBLE);
                 if (mMaterialId.equals(bean.getMaterialId())){//判断是否为当前教材
                     mChildHolder.btnSetting.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.shape_teacher_now_material_btn_bg));
+                    mChildHolder.lLayoutSetting.setOnClickListener(null);
+                    mChildHolder.btnSetting.setOnClickListener(null);
                 }else {
                     mChildHolder.btnSetting.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.ripple_round_blue_line_white_v2));
                     mChildHolder.lLayoutSetting.setOnClickListener(new ViewOnClickListener(bean));
