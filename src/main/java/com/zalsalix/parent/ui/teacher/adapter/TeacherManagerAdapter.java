@@ -64,6 +64,8 @@ public class TeacherManagerAdapter extends CommonAdapter<GradeMember> {
         String hookHml = Html.fromHtml("<font color='#50cbff'>" + date + "</font>").toString();
         if (!TextUtils.isEmpty(lastLoginDate)) {
             holder.setText(R.id.txtv_item_teacher_class_manager_login_time_id, hookHml);
+        } else {
+            holder.setText(R.id.txtv_item_teacher_class_manager_login_time_id, "");
         }
     }
 
