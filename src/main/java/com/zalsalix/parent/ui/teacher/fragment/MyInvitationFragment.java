@@ -104,11 +104,14 @@ public class MyInvitationFragment extends Fragment implements MyInvitationContra
                             session.setBackgroundResource(R.drawable.ic_teacher_cm_tab_red);
                             session.setText("师");
                             helper.getView(R.id.my_invitation_agree_or_not_ll).setVisibility(View.VISIBLE);
+                            helper.getView(R.id.my_invitation_result_ll).setVisibility(View.GONE);
                         }else if(item.getBeInviterStatus().equals("1")){
                             session.setBackgroundResource(R.drawable.ic_teacher_cm_tab_gray);
                             session.setText("师");
                             helper.getView(R.id.my_invitation_agree_or_not_ll).setVisibility(View.GONE);
                             helper.getView(R.id.my_invitation_result_ll).setVisibility(View.VISIBLE);
+                            helper.getView(R.id.my_invitation_result_agree).setVisibility(View.VISIBLE);
+                            helper.getView(R.id.my_invitation_result_disagree).setVisibility(View.GONE);
                         }else{
                             session.setBackgroundResource(R.drawable.ic_teacher_cm_tab_gray);
                             session.setText("师");
