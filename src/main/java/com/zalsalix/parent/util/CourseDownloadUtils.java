@@ -124,8 +124,10 @@ public class CourseDownloadUtils {
     class LoopThread extends Thread{
         ScheduledExecutorService loopService;
         long downloadId;
+        WeakReference<Handler> handlerRef;
         public LoopThread(long downloadId){
             this.downloadId = downloadId;
+            this.handlerRef = handlerCallBack;
             loopService = Executors.newScheduledThreadPool(1);
         }
         @Override
@@ -133,7 +135,12 @@ public class CourseDownloadUtils {
             loopService.scheduleWithFixedDelay(new Runnable() {
                 @Override
                 public void run() {
-                    Message message = handlerCallBack.get().obtainMessage();
+                    Handler handler = handlerRef.get();
+                    if(handler==null){
+                        loopService.shutdown();
+                        return;
+                    }
+                    Message message = handler.obtainMessage();
                     int[] bytesAndStatus = getBytesAndStatus(downloadId);
                     Bundle bundle = new Bundle();
                     bundle.putInt("POSITION",positionArr.get(downloadId));
@@ -141,7 +148,10 @@ public class CourseDownloadUtils {
                         bundle.putInt("DOWNLOADSIZE",(int)(bytesAndStatus[0]/1f/bytesAndStatus[1]*100f));
                         message.what = bytesAndStatus[2];
                         message.setData(bundle);
-                        handlerCallBack.get().sendMessage(message);
+                        handler.sendMessage(message);
+                        if(bytesAndStatus[2]==DownloadManager.STATUS_FAILED||bytesAndStatus[2]==0){
+                            loopService.shutdown();
+                        }
                     }else{
                         bundle.putInt("POSITION",positionArr.get(downloadId));
                         DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
@@ -167,7 +177,7 @@ public class CourseDownloadUtils {
                                     }
                                 }else{
                                     message.what = DownloadManager.STATUS_FAILED;
-                                    handlerCallBack.get().sendMessage(message);
+                                    handler.sendMessage(message);
                                     loopService.shutdown();
                                     return;
                                 }
@@ -176,8 +186,8 @@ public class CourseDownloadUtils {
                                 intentBroadcast.putExtras(bundle);
                                 message.what = DownloadManager.STATUS_SUCCESSFUL;
                                 message.setData(bundle);
-                                handlerCallBack.get().sendMessage(message);
-                                handlerCallBack.get().post(new Runnable() {
+                                handler.sendMessage(message);
+                                handler.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         LocalBroadcastManager.getInstance(mContext.get()).sendBroadcast(intentBroadcast);
