@@ -3,7 +3,6 @@ package com.zalsalix.parent.util
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
-import android.text.TextUtils
 import com.zalsalix.parent.MyApplication
 import com.zalsalix.parent.bean.CourseTable
 import com.zalsalix.parent.component.greendao.GreenDaoManager
@@ -59,7 +58,7 @@ object FileDownloadUtils {
                         val unzipPath = context.getExternalFilesDir(SPUtils.getDOWNLOAD_PATH(context) + materialId + File.separator + currId)
 
                         XtkZip.unZip(unzipPath.absolutePath, file.absolutePath)
-                        if (TextUtils.isEmpty(file.absolutePath)) {
+                        if (unzipPath.list().isNullOrEmpty()) {
                             message.what = 16
                             handler.sendMessage(message)
                         } else {
