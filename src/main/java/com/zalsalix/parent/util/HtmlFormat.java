@@ -51,6 +51,7 @@ public class HtmlFormat {
                 }else{
                     end += verification(s);
                 }
+                end = Math.min(end, span.length());
                 span.setSpan(new ForegroundColorSpan(wordColorInfo.getColor()), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }else if(wordColorInfo.getStart()>newWordArr.length()){
                 continue;
