@@ -25,10 +25,13 @@ public class PlayerHelper implements MediaPlayer.OnCompletionListener, MediaPlay
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            if (msg.what == MSG_RESET) {
+                handler.removeMessages(MSG_PROGRESS);
+            } else if (msg.what == MSG_PROGRESS) {
                 int currentPosition = sMediaPlayer.getCurrentPosition();
                 if (mPlayerListener != null) {
                     mPlayerListener.onProgress(currentPosition);
+                    handler.removeMessages(MSG_PROGRESS);
                     handler.sendEmptyMessageDelayed(MSG_PROGRESS, 1000);
                 }
             }
