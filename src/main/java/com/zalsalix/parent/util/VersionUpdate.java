@@ -48,7 +48,7 @@ public class VersionUpdate {
         downCompleteReceiver = new DownCompleteReceiver(downloadId);
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         filter.addAction("com.zalsalix.parent.permission.MY_BROADCAST");
-        context.registerReceiver(downCompleteReceiver, filter, "com.zalsalix.parent.permission.MY_BROADCAST", null);
+        context.registerReceiver(downCompleteReceiver, filter, null, null);
     }
 
     public class DownCompleteReceiver extends BroadcastReceiver {
