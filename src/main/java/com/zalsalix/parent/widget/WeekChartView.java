@@ -302,7 +302,7 @@ public class WeekChartView extends View {
     /**
      * 绘制一根动态折线
      */
-    public void drawLine(Canvas canvas) {
+    public synchronized void drawLine(Canvas canvas) {
         for (int i = 0; i < lineList.size(); i++) {
             if (i > 0) {
                 canvas.drawLine(i * baseXLength, YHeight - baseYLengtgh * lineList.get(i - 1) + YPading,
@@ -354,17 +354,21 @@ public class WeekChartView extends View {
         @Override
         public void run() {
             for (int i = 1; i < weekData.size(); i++) {
-                lineList.add(weekData.get(i - 1));
-                lineStartX = baseXLength * i;
-                lineStartY = YHeight - baseYLengtgh * weekData.get(i - 1) + YPading;
-                lineEndX = lineStartX;
-                lineEndY = lineStartY;
+                synchronized (WeekChartView.this) {
+                    lineList.add(weekData.get(i - 1));
+                    lineStartX = baseXLength * i;
+                    lineStartY = YHeight - baseYLengtgh * weekData.get(i - 1) + YPading;
+                    lineEndX = lineStartX;
+                    lineEndY = lineStartY;
+                }
                 float endX = baseXLength * (i + 1);
                 float endY = YHeight - baseYLengtgh * weekData.get(i) + YPading;
                 float m = (endY - lineStartY) / (endX - lineStartX);
                 while (lineEndX + lineGrow < endX) {
-                    lineEndX = lineEndX + lineGrow;
-                    lineEndY = lineEndY + lineGrow * m;
+                    synchronized (WeekChartView.this) {
+                        lineEndX = lineEndX + lineGrow;
+                        lineEndY = lineEndY + lineGrow * m;
+                    }
                     try {
                         Thread.sleep(12);
                     } catch (InterruptedException e) {
@@ -372,8 +376,10 @@ public class WeekChartView extends View {
                     }
                     postInvalidate();
                 }
-                lineEndX = endX;
-                lineEndY = endY;
+                synchronized (WeekChartView.this) {
+                    lineEndX = endX;
+                    lineEndY = endY;
+                }
                 try {
                     Thread.sleep(12);
                 } catch (InterruptedException e) {
@@ -416,7 +422,9 @@ public class WeekChartView extends View {
         @Override
         public void run() {
             for (int i = 0; i < weekData.size(); i++) {
-                pointList.add(weekData.get(i));
+                synchronized (WeekChartView.this) {
+                    pointList.add(weekData.get(i));
+                }
                 for (int j = 0; j < 12; j++) {
                     if(j==0){
                         point_radius = (float) (point_standard_radius* 1.2);
