@@ -250,7 +250,7 @@ public class YearChartView extends View {
     }
 
     //画直线
-    public void drawLine(Canvas canvas) {
+    public synchronized void drawLine(Canvas canvas) {
         //画其他之前的线
         for (int i = 0; i < lineList.size(); i++) {
             if (i > 0) {
@@ -266,20 +266,24 @@ public class YearChartView extends View {
         @Override
         public void run() {
             for (int i = 1; i < yearData.size(); i++) {
-                lineList.add(yearData.get(i - 1));
-                //从第i个点开始画，第i+1个点结束
-                lineStartX = baseXLength * (i - 1) + XStart;
-                lineStartY = YHeight - baseYLengtgh * yearData.get(i - 1) + YPading;
-                lineEndX = lineStartX;
-                lineEndY = lineStartY;
+                synchronized (YearChartView.this) {
+                    lineList.add(yearData.get(i - 1));
+                    //从第i个点开始画，第i+1个点结束
+                    lineStartX = baseXLength * (i - 1) + XStart;
+                    lineStartY = YHeight - baseYLengtgh * yearData.get(i - 1) + YPading;
+                    lineEndX = lineStartX;
+                    lineEndY = lineStartY;
+                }
                 //新的线结束后的点坐标
                 float endX = baseXLength * i + XStart;
                 float endY = YHeight - baseYLengtgh * yearData.get(i) + YPading;
                 //用直线方程斜率算X Y的比例
                 float t = (endY - lineStartY) / (endX - lineStartX);
                 while (lineEndX + lineGrow < endX) {
-                    lineEndX = lineEndX + lineGrow;
-                    lineEndY = lineEndY + lineGrow * t;
+                    synchronized (YearChartView.this) {
+                        lineEndX = lineEndX + lineGrow;
+                        lineEndY = lineEndY + lineGrow * t;
+                    }
                     try {
                         Thread.sleep(20);
                     } catch (InterruptedException e) {
@@ -287,8 +291,10 @@ public class YearChartView extends View {
                     }
                     postInvalidate();
                 }
-                lineEndX = endX;
-                lineEndY = endY;
+                synchronized (YearChartView.this) {
+                    lineEndX = endX;
+                    lineEndY = endY;
+                }
                 try {
                     Thread.sleep(20);
                 } catch (InterruptedException e) {
