@@ -204,6 +204,7 @@ public class StudentTaskActivity extends BaseWithTiltleActivity implements Stude
     private int doing;
     private String sdkVoiceType = "2";
     List<FileVoice> listVoiceWav;
+    private int uploadDoneCount;
     private static final int RECORD_AUDIO = 0x009b;
     private static final int WRITE_EXTERNAL_STORAGE = 0x00de;
     public static String upToken;
@@ -1214,6 +1215,7 @@ public class StudentTaskActivity extends BaseWithTiltleActivity implements Stude
     private void shareSpoken(final int type, final String shareType) {
         showShareUpload();
         listVoiceWav = new ArrayList<>();
+        uploadDoneCount = 0;
         soundUploadList = new ArrayList<>();
         for (int i = 0; i < wordList.size(); i++) {
             File file = new File(voicePathStr, wordList.get(i).getWordSentId() + MyApplication.getUserId() + "_voice.mp3");
@@ -1250,17 +1252,20 @@ public class StudentTaskActivity extends BaseWithTiltleActivity implements Stude
                 Log.i("qiniuUpload", "key---->" + key + "\n rinfo--->" + rinfo + "\n  response--->" + response);
                 if (rinfo.isOK()) {
                     Log.i("qiniuUpload", "Upload Success");
-                    if (nowIndex == listVoiceWav.size() - 1) {
+                    uploadDoneCount++;
+                    if (uploadDoneCount == listVoiceWav.size()) {
                         popWindowShare.dismiss();
                         dialogUploadIng.dismiss();
                         recordCurrSound(typeNum, shareType);
                         textUploadProgress.setText("100%");
                     } else {
-                        int progress = (100 / listVoiceWav.size()) * (nowIndex + 1);
+                        int progress = (100 / listVoiceWav.size()) * uploadDoneCount;
                         textUploadProgress.setText(progress + "%");
                     }
                 } else {
                     Log.i("qiniuUpload", "Upload Fail");
+                    dialogUploadIng.dismiss();
+                    ToastUtils.showToast(StudentTaskActivity.this, "上传失败");
                 }
             }
         }, new UploadOptions(null, null, true, null, null));
