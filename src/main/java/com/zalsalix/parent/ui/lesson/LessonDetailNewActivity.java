@@ -921,7 +921,7 @@ public class LessonDetailNewActivity extends BaseWithTiltleActivity implements L
             for (int j = 0; j < listVoiceWav.size(); j++) {
                 String expectKey = listVoiceWav.get(j).getWordSentId() + MyApplication.getUserId() + "_voice.mp3";
                 Log.i("expectKey", "expectKey------->" + expectKey);
-                courseApi.getUploadToken(expectKey).subscribe(new LessonDetailNewActivityClosure15(this, this, true, j, i, expectKey, type));
+                courseApi.getUploadToken(expectKey).subscribe(new LessonDetailNewUploadTokenSubscriber(this, this, true, j, i, expectKey, type));
             }
         } else {
             ToastUtils.showToast(this, "上传失败，录音文件跑不见了");
@@ -931,7 +931,7 @@ public class LessonDetailNewActivity extends BaseWithTiltleActivity implements L
 
     final void qiniuUpload(int j, int size, File file, String expectKey, String token, String type) {
         uploadManager.put(file, expectKey, token,
-                new LessonDetailNewActivityClosure16(this, j, size, type),
+                new LessonDetailNewUploadHandler(this, j, size, type),
                 new UploadOptions(null, null, true, null, null));
     }
 

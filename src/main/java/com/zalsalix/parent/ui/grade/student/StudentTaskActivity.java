@@ -1237,7 +1237,7 @@ public class StudentTaskActivity extends BaseWithTiltleActivity implements Stude
             for (int i = 0; i < listVoiceWav.size(); i++) {
                 final String expectKey = stuTaskListBean.getTaskId() + listVoiceWav.get(i).getWordSentId() + MyApplication.getUserId() + "_voice.mp3";
                 Log.i("expectKey", "expectKey------->" + expectKey);
-                courseApi.getUploadToken(expectKey).subscribe(new StudentTaskActivityClosure15(this, this, true, i, type, expectKey, shareType));
+                courseApi.getUploadToken(expectKey).subscribe(new StudentTaskUploadTokenSubscriber(this, this, true, i, type, expectKey, shareType));
             }
         } else {
             ToastUtils.showToast(this, "上传失败，录音文件跑不见了");

@@ -3,12 +3,11 @@ package com.zalsalix.parent.ui.lesson;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zalsalix.parent.bean.FileVoice;
 import com.zalsalix.parent.bean.UpLoadTokenBean;
 import com.zalsalix.parent.component.Rx.CommonSubscriber2;
 import com.zalsalix.parent.util.ToastUtils;
 
-class LessonDetailNewActivityClosure15 extends CommonSubscriber2<UpLoadTokenBean> {
+class LessonDetailNewUploadTokenSubscriber extends CommonSubscriber2<UpLoadTokenBean> {
 
     private final LessonDetailNewActivity activity;
     private final int nowIndex;
@@ -16,7 +15,7 @@ class LessonDetailNewActivityClosure15 extends CommonSubscriber2<UpLoadTokenBean
     private final String expectKey;
     private final String shareType;
 
-    LessonDetailNewActivityClosure15(LessonDetailNewActivity activity,Context context,boolean isShowProgress,int nowIndex,int typeNum,
+    LessonDetailNewUploadTokenSubscriber(LessonDetailNewActivity activity,Context context,boolean isShowProgress,int nowIndex,int typeNum,
                           String expectKey,
                           String shareType) {
         super(context,isShowProgress);
@@ -34,7 +33,7 @@ class LessonDetailNewActivityClosure15 extends CommonSubscriber2<UpLoadTokenBean
             String upLoadToken = data.getUpLoadToken();
 
             if (!TextUtils.isEmpty(upLoadToken)) {
-                activity.mExecutorService.execute(()->activity.qiniuUpload(nowIndex,typeNum, ((FileVoice) activity.listVoiceWav.get(nowIndex)).getFile(), expectKey, upLoadToken,shareType));
+                activity.mExecutorService.execute(()->activity.qiniuUpload(nowIndex,typeNum, activity.listVoiceWav.get(nowIndex).getFile(), expectKey, upLoadToken,shareType));
             }else{
                 ToastUtils.showToast(activity, "上传失败，获取upToken异常");
             }

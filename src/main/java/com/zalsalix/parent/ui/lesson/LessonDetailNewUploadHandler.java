@@ -8,14 +8,14 @@ import com.qiniu.android.storage.UpCompletionHandler;
 
 import org.json.JSONObject;
 
-class LessonDetailNewActivityClosure16 implements UpCompletionHandler {
+class LessonDetailNewUploadHandler implements UpCompletionHandler {
 
     private final LessonDetailNewActivity activity;
     private final int nowIndex;
     private final int typeNum;
     private final String shareType;
 
-    LessonDetailNewActivityClosure16(LessonDetailNewActivity activity,int nowIndex,int typeNum,String shareType){
+    LessonDetailNewUploadHandler(LessonDetailNewActivity activity,int nowIndex,int typeNum,String shareType){
         this.activity=activity;
         this.nowIndex=nowIndex;
         this.typeNum=typeNum;

@@ -3,19 +3,18 @@ package com.zalsalix.parent.ui.grade.student;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zalsalix.parent.bean.FileVoice;
 import com.zalsalix.parent.bean.UpLoadTokenBean;
 import com.zalsalix.parent.component.Rx.CommonSubscriber2;
 import com.zalsalix.parent.util.ToastUtils;
 
-class StudentTaskActivityClosure15 extends CommonSubscriber2<UpLoadTokenBean> {
+class StudentTaskUploadTokenSubscriber extends CommonSubscriber2<UpLoadTokenBean> {
     final StudentTaskActivity studentTaskActivity;
     final int nowIndex;
     final int typeNum;
     final String expectKey;
     final String shareType;
 
-    StudentTaskActivityClosure15(StudentTaskActivity studentTaskActivity, Context fragmentActivity, boolean isShowDialog, int index, int typeNum, String key, String shareType) {
+    StudentTaskUploadTokenSubscriber(StudentTaskActivity studentTaskActivity, Context fragmentActivity, boolean isShowDialog, int index, int typeNum, String key, String shareType) {
         super(fragmentActivity, isShowDialog);
         this.studentTaskActivity = studentTaskActivity;
         nowIndex = index;
@@ -32,7 +31,7 @@ class StudentTaskActivityClosure15 extends CommonSubscriber2<UpLoadTokenBean> {
 
             if (!TextUtils.isEmpty(upLoadToken)) {
                 studentTaskActivity.mExecutorService.execute(() ->
-                        studentTaskActivity.qiniuUpload(nowIndex, typeNum, ((FileVoice) studentTaskActivity.listVoiceWav.get(nowIndex)).getFile()
+                        studentTaskActivity.qiniuUpload(nowIndex, typeNum, studentTaskActivity.listVoiceWav.get(nowIndex).getFile()
                                 , expectKey, upLoadToken, shareType));
             } else {
                 ToastUtils.showToast(studentTaskActivity, "上传失败，获取upToken异常");
