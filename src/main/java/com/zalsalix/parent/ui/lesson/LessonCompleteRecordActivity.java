@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -42,6 +43,7 @@ import com.zalsalix.parent.bean.RoleRepeat;
 import com.zalsalix.parent.bean.SoundUpload;
 import com.zalsalix.parent.bean.StudentTask;
 import com.zalsalix.parent.bean.WordSentence;
+import com.zalsalix.parent.bean.UpLoadTokenBean;
 import com.zalsalix.parent.component.Rx.CommonSubscriber2;
 import com.zalsalix.parent.component.greendao.GreenDaoManager;
 import com.zalsalix.parent.component.greendao.WordSentenceDao;
@@ -555,7 +557,7 @@ public class LessonCompleteRecordActivity extends BaseWithTiltleActivity impleme
                 final String expectKey = fileVoice.getWordSentId() + MyApplication.getUserId() + "_voice.mp3";
                 Log.i("expectKey", "expectKey------->" + expectKey);
                 courseApi.getUploadToken(expectKey)
-                        .subscribe(new LessonCompleteRecordActivityClosure7(this, this, true, item, type, expectKey, ptdName));
+                        .subscribe(new UploadTokenSubscriber(this, this, true, item, type, expectKey, ptdName));
             }
         } else {
             ToastUtils.showToast(this, "上传失败，录音文件跑不见了");
@@ -714,6 +716,38 @@ public class LessonCompleteRecordActivity extends BaseWithTiltleActivity impleme
         } else {
             isPlaying = false;
             isContinue = false;
+        }
+    }
+
+    //获取上传凭证后，上传录音文件
+    static class UploadTokenSubscriber extends CommonSubscriber2<UpLoadTokenBean> {
+        final LessonCompleteRecordActivity activity;
+        final int nowIndex;
+        final int typeNum;
+        final String expectKey;
+        final String shareType;
+
+        UploadTokenSubscriber(LessonCompleteRecordActivity activity, Context context, boolean dialog, int nowIndex, int typeNum, String expectKey, String shareType) {
+            super(context, dialog);
+            this.activity = activity;
+            this.nowIndex = nowIndex;
+            this.typeNum = typeNum;
+            this.expectKey = expectKey;
+            this.shareType = shareType;
+        }
+
+        @Override
+        public void onNextDo(UpLoadTokenBean upLoadTokenBean) {
+            if (upLoadTokenBean != null) {
+                final String upLoadToken = upLoadTokenBean.getUpLoadToken();
+                if (!TextUtils.isEmpty(upLoadToken)) {
+                    activity.mExecutorService.execute(() -> activity.qiniuUpload(nowIndex, typeNum, activity.listVoiceWav.get(nowIndex).getFile(),
+                            expectKey, upLoadToken,shareType));
+
+                } else {
+                    ToastUtils.showToast(activity, "上传失败，获取upToken异常");
+                }
+            }
         }
     }
 }
