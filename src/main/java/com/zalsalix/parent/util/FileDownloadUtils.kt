@@ -1,5 +1,6 @@
 package com.zalsalix.parent.util
 
+import android.app.DownloadManager
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -41,7 +42,7 @@ object FileDownloadUtils {
                 .setOnProgressListener(object : OnProgressListener {
                     override fun onProgress(progress: Progress?) {
                         val message = handler.obtainMessage()
-                        message.what = 2
+                        message.what = DownloadManager.STATUS_RUNNING
                         val percent = progress?.currentBytes!! / 1.0f / progress.totalBytes!!
                         val bundle = Bundle()
                         bundle.putInt("POSITION", fileInfo.position)
@@ -59,10 +60,10 @@ object FileDownloadUtils {
 
                         XtkZip.unZip(unzipPath.absolutePath, file.absolutePath)
                         if (unzipPath.list().isNullOrEmpty()) {
-                            message.what = 16
+                            message.what = DownloadManager.STATUS_FAILED
                             handler.sendMessage(message)
                         } else {
-                            message.what = 8
+                            message.what = DownloadManager.STATUS_SUCCESSFUL
                             val bundle = Bundle()
                             bundle.putString("courseTable", currId)
                             bundle.putInt("POSITION", fileInfo.position)
