@@ -1,5 +1,6 @@
 package com.zalsalix.parent.ui.course;
 
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -355,21 +356,21 @@ public class CourseFragment extends NBaseFragment implements SwipeRefreshLayout.
             int docode = bundle.getInt("DOWNLOADSIZE");
             if (position >= itemBeanList.size()) return false;
             switch (msg.what) {
-                case 2:   //下载进度
+                case DownloadManager.STATUS_RUNNING:   //下载进度
                     if (itemBeanList.get(position).getProgress() < docode) {
                         itemBeanList.get(position).setProgress(docode);
                         adapter.notifyDataSetChanged();
                     }
                     break;
-                case 4:
+                case DownloadManager.STATUS_PAUSED:
                     itemBeanList.get(position).setProgress(0);
                     adapter.notifyDataSetChanged();
                     break;
-                case 1:
+                case DownloadManager.STATUS_PENDING:
                     itemBeanList.get(position).setProgress(0);
                     adapter.notifyDataSetChanged();
                     break;
-                case 8:
+                case DownloadManager.STATUS_SUCCESSFUL:
                     itemBeanList.get(position).setProgress(100);
                     adapter.notifyDataSetChanged();
                     String courcareTable = bundle.getString("courseTable");
@@ -379,7 +380,7 @@ public class CourseFragment extends NBaseFragment implements SwipeRefreshLayout.
                         }
                     });
                     break;
-                case 16:     //下载失败
+                case DownloadManager.STATUS_FAILED:     //下载失败
                     if (getActivity() != null) {
                         Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
                     }

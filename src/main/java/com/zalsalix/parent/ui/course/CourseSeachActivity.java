@@ -1,5 +1,6 @@
 package com.zalsalix.parent.ui.course;
 
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -415,21 +416,21 @@ public class CourseSeachActivity extends NBaseActivity implements CourseAdapter.
             int downloadSize = b.getInt("DOWNLOADSIZE");
             Log.i(TAG, "msg.what  =  " + msg.what + " , POSITION = " + postion);
             switch (msg.what) {
-                case 1:
+                case DownloadManager.STATUS_PENDING:
                     itemBeanList.get(postion).setProgress(0);
                     adapter.notifyDataSetChanged();
                     break;
-                case 4:
+                case DownloadManager.STATUS_PAUSED:
                     itemBeanList.get(postion).setProgress(0);
                     adapter.notifyDataSetChanged();
                     break;
-                case 2:
+                case DownloadManager.STATUS_RUNNING:
                     if (itemBeanList.get(postion).getProgress() < downloadSize) {
                         itemBeanList.get(postion).setProgress(downloadSize);
                         adapter.notifyDataSetChanged();
                     }
                     break;
-                case 8:
+                case DownloadManager.STATUS_SUCCESSFUL:
                     itemBeanList.get(postion).setProgress(100);
                     adapter.notifyDataSetChanged();
 
@@ -444,7 +445,7 @@ public class CourseSeachActivity extends NBaseActivity implements CourseAdapter.
                     break;
                 default:
                     break;
-                case 16:
+                case DownloadManager.STATUS_FAILED:
                     Toast.makeText(CourseSeachActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
                     break;
             }

@@ -1,5 +1,6 @@
 package com.zalsalix.parent.ui.teacher.dialog;
 
+import android.app.DownloadManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -89,16 +90,16 @@ public class FileDoesntExitDialog extends DialogFragment {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 2:
+                case DownloadManager.STATUS_RUNNING:
                     AlertDialog dialog = (AlertDialog) getDialog();
                     if (dialog != null) {
                         dialog.setMessage("正在下载 " + msg.getData().getInt("DOWNLOADSIZE") + "%");
                     }
                     break;
-                case 8:
+                case DownloadManager.STATUS_SUCCESSFUL:
                     onDownloadEnd(1);
                     break;
-                case 16:
+                case DownloadManager.STATUS_FAILED:
                     onDownloadEnd(2);
                     break;
             }
