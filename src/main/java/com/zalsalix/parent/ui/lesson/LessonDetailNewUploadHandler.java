@@ -1,10 +1,10 @@
 package com.zalsalix.parent.ui.lesson;
 
 import android.util.Log;
-import android.widget.Toast;
 
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
+import com.zalsalix.parent.util.ToastUtils;
 
 import org.json.JSONObject;
 
@@ -42,7 +42,7 @@ class LessonDetailNewUploadHandler implements UpCompletionHandler {
             } else {
                 Log.i("qiniuUpload", "Upload Fail");
                 activity.dialogUploadIng.dismiss();
-                Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show();
+                ToastUtils.showToast(activity, "上传失败");
             }
 
         });
