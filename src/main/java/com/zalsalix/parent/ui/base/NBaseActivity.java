@@ -145,7 +145,7 @@ public abstract class NBaseActivity extends AppCompatActivity {
         private String rightText;
         private int rightImgResourceId;
         private View.OnClickListener rightOnClickListener;
-        private boolean showLoadPage = true;
+        private boolean showLoadPage;
         private boolean removeTitle;
 
         public ViewConfig setTitleString(String titleString) {
