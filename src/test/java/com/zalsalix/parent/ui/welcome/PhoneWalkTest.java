@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -114,7 +115,7 @@ public class PhoneWalkTest {
         Activity main = opened(login, MainActivity.class);
 
         CourseFixture.wifi();
-        idleUntil(() -> ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.recycerlayout_id)).getChildCount() > 0);
+        idleUntil(() -> ((RecyclerView) main.findViewById(R.id.recycerlayout_id)).getChildCount() > 0);
         touch(main, R.id.grade_item);
         assertEquals("请先下载", ShadowToast.getTextOfLatestToast());
         opens(main, R.id.tv_mycourse, AlreadyCourseActivity.class);
