@@ -326,12 +326,13 @@ public class BackendServer {
     }
 
     private void userRoutes() {
-        // the code also comes back as content: ThirdLoginActivity compares the typed code with it (setCheckCode)
+        // the code goes to the phone only; userSign, forgetPassword, modifyMobile* and verificationCodeCheck check it
         on("user/v3/sendVerificationCode.do", 'O', true, r -> {
             String mobile = r.s("mobile"), type = r.need("type", "类型");
             if (!mobile.matches("1\\d{10}")) throw new Fail("请输入正确的手机号");
             if ("D".equals(type) && store.byMobile(mobile).isEmpty()) throw new Fail("该手机号尚未注册");
-            return store.sendCode(mobile, type, r.s("verifySendType").equals("1") ? "voice" : "sms").code;
+            store.sendCode(mobile, type, r.s("verifySendType").equals("1") ? "voice" : "sms");
+            return "验证码已发送";
         });
         on("user/v3/verificationCodeCheck.do", 'N', true, r -> {
             if (!store.codeOk(r.s("mobile"), null, r.s("verificationCode"))) throw new Fail("验证码错误或已过期");

@@ -135,7 +135,7 @@ public class ThirdLoginActivity extends BaseWithTiltleActivity implements ThirdL
                     if (TextUtils.isEmpty(verificationCode)) {
                         ShowToast("验证码不正确");
                         return;
-                    } else if (verificationCode.equals(checkCode)) {
+                    } else { //验证码由服务器在注册（userSign）时校验
                         if (TextUtils.isEmpty(password)){
                             ShowToast("请填写密码");
                         }else {
@@ -158,9 +158,6 @@ public class ThirdLoginActivity extends BaseWithTiltleActivity implements ThirdL
                                 }
                             }
                         }
-                    } else {
-                        ShowToast("验证码不正确");
-                        return;
                     }
                 }
                 break;

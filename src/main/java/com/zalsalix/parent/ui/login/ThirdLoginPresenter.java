@@ -20,7 +20,7 @@ public class ThirdLoginPresenter implements ThirdLoginContract.Present {
 
     @Override
     public void sentCheckCode(String account,final int type) {
-        //绑定手机号即注册新账号（CompleteActivity → userSign），验证码类型 "A"；页面自己比对验证码
+        //绑定手机号即注册新账号（CompleteActivity → userSign），验证码类型 "A"；验证码由服务器在 userSign 时校验
         userApi.sendVerificationCode(account, "A", type + "").subscribe(new CommonSubscriber2<NoEncryptResponse>(context) {
             @Override
             public void onNextDo(NoEncryptResponse noEncryptResponse) {

@@ -109,7 +109,7 @@ public class ChangePhoneActivity1 extends BaseWithTiltleActivity implements Chan
                     ShowToast("手机号码有误");
                     return;
                 }
-                if(TextUtils.isEmpty(code)||!code.equals(checkCode)){
+                if(TextUtils.isEmpty(code)){ //验证码由服务器（modifyMobileFirstStep）校验
                     ShowToast("验证码不正确");
                     return;
                 }else{

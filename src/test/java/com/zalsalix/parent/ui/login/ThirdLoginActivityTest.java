@@ -103,7 +103,15 @@ public class ThirdLoginActivityTest {
         type(third, R.id.et_third_login_verificationNum, "x" + StandInBackend.server().store().codeSentTo(mobile));
         type(third, R.id.et_password, StandInBackend.PASSWORD);
         third.findViewById(R.id.btn_next).performClick();
-        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(third).getNextStartedActivity());
+
+        // the server checks the code when the account is made
+        CompleteActivity info = Robolectric.buildActivity(CompleteActivity.class, started(third)).setup().get();
+        Spinner provinces = (Spinner) info.findViewById(R.id.spinner_complete_province);
+        idleUntil(() -> provinces.getAdapter() != null);
+        type(info, R.id.et_complete_name, "周同学");
+        info.findViewById(R.id.btn_complete).performClick();
+        idleUntil(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(info).getNextStartedActivity());
+        assertEquals(0, loginDao.queryBuilder().where(LoginDao.Properties.Mobile.eq(mobile)).count());
     }
 }
