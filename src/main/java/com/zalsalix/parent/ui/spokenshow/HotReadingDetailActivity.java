@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Observer;
 import rx.Subscription;
 
@@ -156,7 +157,7 @@ public class HotReadingDetailActivity extends BaseWithTiltleActivity implements 
                     roleIdList.add(hadUserWordSentSoundRoleList.get(i).getRoleId());
                 }
             }
-            playSubscription = Observable.timer(2, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
+            playSubscription = Observable.timer(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
                 @Override
                 public void onCompleted() {
                     playSubscription.unsubscribe();

@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscription;
 
 public class PersonalShowActivity extends BaseWithTiltleActivity implements PersonalShowContract.View, View.OnClickListener {
@@ -187,7 +188,7 @@ public class PersonalShowActivity extends BaseWithTiltleActivity implements Pers
                 roleIdList.add(hadUserWordSentSoundRoleList.get(i).getRoleId());
             }
         }
-        playSubscription = Observable.timer(2L, TimeUnit.SECONDS)
+        playSubscription = Observable.timer(2L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Observer<Long>() {
                     @Override
                     public void onCompleted() {

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -50,11 +51,15 @@ public class PersonalShowActivityTest {
     }
 
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
+    private final List<Thread> playerThreads = new ArrayList<>();
 
     @Before
     public void freshPlayer() {
         PlayerHelper.getInstance().destroy(); // the app's player is one for the process
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            players.add(shadow);
+            playerThreads.add(Thread.currentThread());
+        });
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0)); // any audio plays 0.3 s
     }
 
@@ -95,6 +100,7 @@ public class PersonalShowActivityTest {
 
         // two seconds after loading, the show plays itself sentence by sentence
         runUntil(() -> !players.isEmpty() && DataSource.toDataSource(urls.get(1)).equals(players.get(0).getDataSource()));
+        assertEquals(Looper.getMainLooper().getThread(), playerThreads.get(0)); // the timer hands the playing to the screen's own thread
         runUntil(() -> "4/4".equals(text(show, R.id.progress_tv)) && !PlayerHelper.getInstance().isPlaying());
         assertEquals(DataSource.toDataSource(urls.get(3)), players.get(0).getDataSource());
 

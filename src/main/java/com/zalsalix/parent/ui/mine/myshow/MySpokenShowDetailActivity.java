@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Observer;
 import rx.Subscription;
 
@@ -325,7 +326,7 @@ public class MySpokenShowDetailActivity extends BaseWithTiltleActivity implement
                 roleIdList.add(hadUserWordSentSoundRoleList.get(i).getRoleId());
             }
         }
-        playSubscription = Observable.timer(2, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
+        playSubscription = Observable.timer(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onCompleted() {
                 playSubscription.unsubscribe();
