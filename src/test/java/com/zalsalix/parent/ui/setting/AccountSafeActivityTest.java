@@ -128,5 +128,9 @@ public class AccountSafeActivityTest {
         Login again = signIn(me);
         assertEquals("Wechat", again.getOpenType());
         assertFalse(again.getOpenId().isEmpty());
+
+        AccountSafeActivity reopened = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
+        assertEquals(R.drawable.icon_xwx_set,
+                shadowOf(((ImageView) reopened.findViewById(R.id.wecaht_img)).getDrawable()).getCreatedFromResId());
     }
 }
