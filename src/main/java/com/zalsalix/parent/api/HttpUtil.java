@@ -1,5 +1,7 @@
 package com.zalsalix.parent.api;
 
+import com.zalsalix.parent.MyApplication;
+import com.zalsalix.parent.bean.Login;
 import com.zalsalix.parent.util.DateUtil;
 
 import java.util.Date;
@@ -16,8 +18,9 @@ public class HttpUtil {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("terminalType","android");
-            jsonObject.put("token","YOUR_TOKEN");
-            jsonObject.put("usId",11223);
+            Login login = MyApplication.getUserInfo();
+            jsonObject.put("token",login != null ? login.getToken() : "");
+            jsonObject.put("usId",login != null ? login.getUserId() : "");
             jsonObject.put("nowTime", DateUtil.formatDateTime(new Date()));
         }catch (JSONException e){
             e.printStackTrace();
