@@ -142,7 +142,7 @@ public class CurrentMaterialItemsBean implements Serializable {
     }
 
     public int getStatus() {
-        return status;
+        return status == null ? 0 : status;
     }
 
     public void setStatus(int status) {
@@ -150,7 +150,7 @@ public class CurrentMaterialItemsBean implements Serializable {
     }
 
     public int getSeqNo() {
-        return seqNo;
+        return seqNo == null ? 0 : seqNo;
     }
 
     public void setSeqNo(int seqNo) {
