@@ -168,8 +168,8 @@ public class AddCourseActivity extends BaseActivity implements AddCourseContract
         Map.Entry<String, ArrayList<MaterialType>> next = it.next();
         Map.Entry<String, ArrayList<MaterialType>> next1 = it.next();
         // The second entry fills the first list, the first entry the second list
-        type1 = next1.getValue().get(0).getType();
-        type2 = next.getValue().get(0).getType();
+        if (!next1.getValue().isEmpty()) type1 = next1.getValue().get(0).getType();
+        if (!next.getValue().isEmpty()) type2 = next.getValue().get(0).getType();
         tvName1.setText(next1.getKey());
         tvName2.setText(next.getKey());
         adapter_1.setNewData(next1.getValue());
