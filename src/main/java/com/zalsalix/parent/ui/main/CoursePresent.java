@@ -141,7 +141,7 @@ public class CoursePresent implements CourseContract.Presenter
     public void loadMore(final int page)
     {
         if (NetWorkUtils.isNetworkAvailable(context)){
-            courseApi.findUserCurrentMaterial(page, 10).subscribe(new CommonSubscriber(new CommonOnNextListener<CurrentMaterial>()
+            courseApi.findUserCurrentMaterial(page, 500).subscribe(new CommonSubscriber(new CommonOnNextListener<CurrentMaterial>()
             {
                 @Override
                 public void onNext(CurrentMaterial currentMaterial)
