@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zalsalix.parent.R;
@@ -25,6 +26,7 @@ public class SelectHeadPopupWindow extends PopupWindow {
     @BindView(R.id.item_select_head_popup_layout)
     AutoLinearLayout itemSelectHeadPopupLayout;
     private View mMenuView;
+    private View.OnClickListener itemsOnClick;
 
     public SelectHeadPopupWindow(Activity activity, View.OnClickListener itemsOnClick) {
         super(activity);
@@ -32,6 +34,8 @@ public class SelectHeadPopupWindow extends PopupWindow {
         LayoutInflater inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.item_select_head_popup_window, null);
+        ButterKnife.bind(this, mMenuView);
+        this.itemsOnClick = itemsOnClick;
         this.setContentView(mMenuView);
         //设置SelectPicPopupWindow弹出窗体的宽
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -62,10 +66,10 @@ public class SelectHeadPopupWindow extends PopupWindow {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.item_select_head_popup_take_photo:   //直接拍
-
+                itemsOnClick.onClick(view);
                 break;
             case R.id.item_select_head_popup_btn_pick_photo:   //从相册选
-
+                itemsOnClick.onClick(view);
                 break;
             case R.id.item_select_head_popup_btn_cancel:   //取消
 
