@@ -13,7 +13,7 @@ public class DecryptFunc2 implements Func1<EncryptResponse, String> {
     @Override
     public String call(EncryptResponse response) {
         if (!"0000".equals(response.getReturnNo())) {
-            throw new RuntimeException(response.getReturnInfo());
+            throw new BussniessException(response.getReturnInfo());
         }
         String json = new String();
         try {
