@@ -109,7 +109,7 @@ public class LessonDetailPresenter implements LessonDetailContract.Presenter {
      * 获取带颜色信息的单词
      */
     private void getWordsWithColorInfo() {
-        wordSentences = wordSentenceDao.queryBuilder().build().list();
+        wordSentences = wordSentenceDao.queryBuilder().where(WordSentenceDao.Properties.CurrId.eq(currId)).build().list();
         totalNum = wordSentences.size();
         List<WordColorInfo> wordColorInfos;
         WordBean wordBean;
@@ -168,7 +168,7 @@ public class LessonDetailPresenter implements LessonDetailContract.Presenter {
                 .where(WordColorInfoDao.Properties.WordId.eq(wordColorInfos.get(0).getWordId())).build().list();
         wordColorInfoDao.deleteInTx(list);
         wordColorInfoDao.insertOrReplaceInTx(wordColorInfos);
-        wordSentences = wordSentenceDao.queryBuilder().build().list();
+        wordSentences = wordSentenceDao.queryBuilder().where(WordSentenceDao.Properties.CurrId.eq(currId)).build().list();
         Log.i("LessonDetailPresenter", "insertOrrepalceWordColorInfo: " + wordSentences.size());
     }
 

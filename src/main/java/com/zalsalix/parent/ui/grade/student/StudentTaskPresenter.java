@@ -93,7 +93,7 @@ public class StudentTaskPresenter implements StudentTaskContract.Presenter {
     }
 
     private void getWordsWithColorInfo() {
-        wordSentences= wordSentenceDao.queryBuilder().build().list();
+        wordSentences= wordSentenceDao.queryBuilder().where(WordSentenceDao.Properties.CurrId.eq(currId)).build().list();
         totalNum = wordSentences.size();
         for (WordSentence wordSentence : wordSentences) {
           List<WordColorInfo> wordColorInfos = wordColorInfoDao.queryBuilder().where(WordColorInfoDao.Properties.UId.eq(userId)).

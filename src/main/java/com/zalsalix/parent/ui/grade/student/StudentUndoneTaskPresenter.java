@@ -81,7 +81,7 @@ public class StudentUndoneTaskPresenter implements StudentUndoneTaskContract.Pre
     }
 
     private void getWordsWithColorInfo() {
-        wordSentences1 = wordSentenceDao.queryBuilder().build().list();
+        wordSentences1 = wordSentenceDao.queryBuilder().where(WordSentenceDao.Properties.CurrId.eq(currId)).build().list();
         totalNum = wordSentences1.size();
         for (WordSentence wordSentence : wordSentences1) {
             List<WordColorInfo> infos = wordColorInfoDao.queryBuilder().where(WordColorInfoDao.Properties.UId.eq(userId))
