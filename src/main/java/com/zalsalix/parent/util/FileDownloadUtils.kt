@@ -45,6 +45,7 @@ object FileDownloadUtils {
                         message.what = DownloadManager.STATUS_RUNNING
                         val percent = progress?.currentBytes!! / 1.0f / progress.totalBytes!!
                         val bundle = Bundle()
+                        bundle.putString("courseTable", currId)
                         bundle.putInt("POSITION", fileInfo.position)
                         bundle.putInt("DOWNLOADSIZE", (percent * 100).toInt())
                         message.data = bundle

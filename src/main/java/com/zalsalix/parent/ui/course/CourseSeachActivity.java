@@ -414,6 +414,8 @@ public class CourseSeachActivity extends NBaseActivity implements CourseAdapter.
             Bundle b = msg.getData();
             int postion = b.getInt("POSITION");
             int downloadSize = b.getInt("DOWNLOADSIZE");
+            // a newer search may have replaced the list since the download started
+            boolean listed = postion < itemBeanList.size() && itemBeanList.get(postion).getCurrId().equals(b.getString("courseTable"));
             Log.i(TAG, "msg.what  =  " + msg.what + " , POSITION = " + postion);
             switch (msg.what) {
                 case DownloadManager.STATUS_PENDING:
@@ -425,13 +427,13 @@ public class CourseSeachActivity extends NBaseActivity implements CourseAdapter.
                     adapter.notifyDataSetChanged();
                     break;
                 case DownloadManager.STATUS_RUNNING:
-                    if (itemBeanList.get(postion).getProgress() < downloadSize) {
+                    if (listed && itemBeanList.get(postion).getProgress() < downloadSize) {
                         itemBeanList.get(postion).setProgress(downloadSize);
                         adapter.notifyDataSetChanged();
                     }
                     break;
                 case DownloadManager.STATUS_SUCCESSFUL:
-                    itemBeanList.get(postion).setProgress(100);
+                    if (listed) itemBeanList.get(postion).setProgress(100);
                     adapter.notifyDataSetChanged();
 
                     String courseTable = b.getString("courseTable");
