@@ -245,6 +245,7 @@ public class ClassmatesActvitiy extends BaseActivity {
         if (teacherLists!=null&&teacherLists.size()>0){
             List<GradeMember> teacherListBeen = new ArrayList<>();
             for (int i=0;i<teacherLists.size();i++){
+                if (!teacherLists.get(i).getTeacherName().contains(stuName)) continue; //按搜索的名字筛选
                 GradeMember teacherListBean = new GradeMember();
                 teacherListBean.setHeadImg("https://img30.360buyimg.com/cf/jfs/t3109/2/6913813212/196909/fd1d0091/58b00e63N59120aaa.jpg");
                 teacherListBean.setTeacherName(teacherLists.get(i).getTeacherName());
@@ -252,7 +253,7 @@ public class ClassmatesActvitiy extends BaseActivity {
                 teacherListBean.setIsOfficialTeacher(teacherLists.get(i).getIsOfficialTeacher());
                 teacherListBeen.add(teacherListBean);
             }
-            if (teacherListBeen.size()>0){
+            if (teacherListBeen.size()>0||!TextUtils.isEmpty(stuName)){
                 teacherManagerBeanList = new ArrayList<>();
                 teacherManagerBeanList = teacherListBeen;
                 teacherManagerAdapter = new TeacherManagerAdapter(ClassmatesActvitiy.this, teacherManagerBeanList, R.layout.item_teacher_class_manager, classId);
