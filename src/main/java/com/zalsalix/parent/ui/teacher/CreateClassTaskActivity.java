@@ -23,6 +23,7 @@ import com.zalsalix.parent.bean.NoEncryptResponse;
 import com.zalsalix.parent.component.Rx.CommonSubscriber2;
 import com.zalsalix.parent.ui.base.BaseWithTiltleActivity;
 import com.zalsalix.parent.ui.course.AlreadyCourseActivity;
+import com.zalsalix.parent.ui.teacher.adapter.UnitResultAdapter;
 import com.zalsalix.parent.ui.teacher.bean.StuListBean;
 import com.zalsalix.parent.ui.teacher.dialog.TaskConfirmDialogFragment;
 import com.zalsalix.parent.ui.teacher.request.TeacherAPI;
@@ -275,6 +276,7 @@ public class CreateClassTaskActivity extends BaseWithTiltleActivity {
                     recycerlayout.setLayoutParams(linearParams);
                 }
                 recycerlayout.setLayoutManager(new LinearLayoutManager(this));
+                recycerlayout.setAdapter(new UnitResultAdapter(mItemsBeanList, this, materialId, materiaAndCurrName));
 
             }
         }
