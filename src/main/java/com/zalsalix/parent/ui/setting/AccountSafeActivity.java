@@ -15,9 +15,9 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.zalsalix.parent.MyApplication;
 import com.zalsalix.parent.R;
 import com.zalsalix.parent.bean.Login;
-import com.zalsalix.parent.component.greendao.GreenDaoManager;
 import com.zalsalix.parent.component.greendao.LoginDao;
 import com.zalsalix.parent.ui.base.BaseWithTiltleActivity;
 import com.zalsalix.parent.ui.login.ReSetPwActivity;
@@ -51,11 +51,8 @@ public class AccountSafeActivity extends BaseWithTiltleActivity implements Accou
         setTitleText(tvTitle, "账号相关", imgBack);
 
         presenter = new AccountSafePresenter(this);
-        loginDao = GreenDaoManager.getInstance().getSession().getLoginDao();
-        if (loginDao.count() > 0) {
-            login = loginDao.queryBuilder().build().list().get(0);
-            openType = login.getOpenType();
-        }
+        login = MyApplication.getUserInfo();
+        if (login != null) openType = login.getOpenType();
         initThridImg();
         thirdListener = new OnLoginListener() {
             @Override
